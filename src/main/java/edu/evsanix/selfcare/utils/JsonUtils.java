@@ -1,0 +1,121 @@
+package edu.evsanix.selfcare.utils;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapterFactory;
+
+import edu.evsanix.selfcare.data.database.mama.model.AppDataResponseModel;
+import edu.evsanix.selfcare.network.model.AppDataResponse;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Type;
+
+/**
+ * Provides access to Gson instances for serialization and deserialization
+ */
+public final class JsonUtils {
+    /**
+     * Holds the most recently built instance. Each getter overwrites it, so it is never reused
+     * between calls.
+     */
+    private static Gson gson;
+
+    private JsonUtils() {
+    }
+
+    /**
+     * Returns the json content of an {@link AppDataResponse}
+     * @param response {@link AppDataResponse}
+     * @return The json as a String
+     */
+    public static String toJson(AppDataResponse response){
+        // Builds a fresh default Gson without touching the shared field.
+        Gson gsonBuilder = new GsonBuilder().create();
+        return gsonBuilder.toJson(response);
+    }
+
+    /**
+     * Returns the json content of an {@link AppDataResponseModel}
+     * @param response {@link AppDataResponseModel}
+     * @return The json as a String
+     */
+    public static String toJson(AppDataResponseModel response){
+        Gson gsonBuilder = new GsonBuilder().create();
+        return gsonBuilder.toJson(response);
+    }
+
+    /**
+     * Returns a deserialized object from its {@link InputStream} representation and the type
+     * @param input {@link InputStream} input
+     * @param type {@link Class} to be returned
+     * @param <T> Object returned as the representation type
+     * @return deserialized object from its {@link InputStream} representation and the type
+     */
+    public static <T> T fromJson(InputStream input, Class<T> type) {
+        // No charset is given, so the platform default is used (UTF-8 on Android). The stream is
+        // not closed here; the caller keeps ownership.
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(input));
+        return getGson().fromJson(bufferedReader, type);
+    }
+
+    /**
+     * Returns a deserialized object from its String representation and the type
+     * @param json String
+     * @param type {@link Type} to be returned
+     * @param <T> Object returned as the representation type
+     * @return deserialized object from its {@link String} representation and the type
+     */
+    public static <T> T fromJson(String json, Type type) {
+        return getGson().fromJson(json, type);
+    }
+
+
+    /**
+     * Returns a deserialized object from its {@link InputStream} representation and the type
+     * @param input {@link InputStream} input
+     * @param type {@link Class} to be returned
+     * @param <T> Object returned as the representation type
+     * @return deserialized object from its {@link InputStream} representation and the type
+     */
+    public static <T> T fromJson(InputStream input, Class<T> type, TypeAdapterFactory factory) {
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(input));
+        // The factory is registered only on the Gson built for this call.
+        return getGson(factory).fromJson(bufferedReader, type);
+    }
+
+    /**
+     * Returns a deserialized object from its String representation and the type
+     * @param json String
+     * @param type {@link Class} to be returned
+     * @param <T> Object returned as the representation type
+     * @return deserialized object from its {@link String} representation and the type
+     */
+    public static <T> T fromJson(String json, Class<T> type, TypeAdapterFactory factory) {
+        return getGson(factory).fromJson(json, type);
+    }
+
+    /**
+     * Constructs a Gson instance
+     * @return Gson instance
+     */
+    public static Gson getGson() {
+        // build a new one each time
+        gson = new GsonBuilder()
+                .create();
+        return gson;
+    }
+
+    /**
+     * Constructs a Gson instance
+     * @return Gson instance
+     */
+    private static Gson getGson(TypeAdapterFactory factory) {
+        // build a new one each time
+        gson = new GsonBuilder()
+                .registerTypeAdapterFactory(factory)
+                .create();
+        return gson;
+    }
+}
