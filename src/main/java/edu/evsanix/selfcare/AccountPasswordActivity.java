@@ -69,7 +69,7 @@ public class AccountPasswordActivity extends BaseActivity {
                     application.data.IHSCUser.password = password;
                     final IHSCUser user = application.data.IHSCUser;
                     //put the data in pairs
-                    ArrayList<Pair> data = new ArrayList<>();
+                    ArrayList<Pair<String, String>> data = new ArrayList<>();
                     data.add(new Pair<>("password", user.password));
                     data.add(new Pair<>("firstName", user.firstName));
                     data.add(new Pair<>("lastName", user.lastName));
@@ -122,7 +122,7 @@ public class AccountPasswordActivity extends BaseActivity {
                     application.data.IHSCUser.password = password;
                     final IHSCUser user = application.data.IHSCUser;
                     //put the data in pairs
-                    ArrayList<Pair> data = new ArrayList<>();
+                    ArrayList<Pair<String, String>> data = new ArrayList<>();
                     // A reset sends only the email and the new password.
                     data.add(new Pair<>("email", user.email));
                     data.add(new Pair<>("password", user.password));

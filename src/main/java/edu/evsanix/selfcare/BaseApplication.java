@@ -47,6 +47,7 @@ public class BaseApplication extends Application {
         if (data == null) {
             data = new BaseData();
         }
+        registerActivityLifecycleCallbacks(new LifeCycleHandler());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             private int numStarted = 0;
 

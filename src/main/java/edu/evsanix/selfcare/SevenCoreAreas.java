@@ -97,7 +97,7 @@ public class SevenCoreAreas extends BaseActivity {
 			if (application.data.IHSCUser.sevenCoreAreasStep == application.data.getAppConstantInt("SEVEN_CORE_AREA_FIRST_STEP_ID")) {
 				application.data.IHSCUser.sevenCoreAreasStep = application.data.getAppConstantInt("SEVEN_CORE_AREA_THIRD_STEP_ID");
 			}
-			if (application.data.userResponses.get(74, new ArrayList<Integer>()).size() > 0) {
+			if (application.data.userResponses.get(74, new ArrayList<>()).size() > 0) {
 				application.data.IHSCUser.sevenCoreAreasStep = application.data.getAppConstantInt("SEVEN_CORE_AREA_FOURTH_STEP_ID");
 			}
 			if (application.data.IHSCUser.sevenCoreAreasStep == application.data.getAppConstantInt("SEVEN_CORE_AREA_THIRD_STEP_ID")) {
