@@ -85,7 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public static final String CURRENT = "backTrace";
     
-    public static final String apiUrl = "https://api.example/MAMA/";
+    public static final String apiUrl = System.getProperty("selfcare.apiUrl", "https://api.example/MAMA/");
     public static final String appName = "IHSC2";
     /**
      * Computed once when the class loads. Paths built from it (FORGOT_PASSWORD, NEW_USER and the

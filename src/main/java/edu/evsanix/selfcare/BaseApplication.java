@@ -28,7 +28,7 @@ import me.dozen.dpreference.DPreference;
 
 public class BaseApplication extends Application {
 
-    public static final String apiServerURL = "https://server.example/api/";
+    public static final String apiServerURL = System.getProperty("selfcare.apiServerURL", "https://server.example/api/");
     public static final String API_STATUS = "appAPI/Status";
     public static final String SERVER_ALIVE = "ALIVE";
     public static final boolean LOCAL_SSL = false;

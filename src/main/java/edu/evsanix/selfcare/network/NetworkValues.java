@@ -10,7 +10,7 @@ public class NetworkValues {
      * nothing.
      */
     public static final String BASE_URL_DEV = "https://selfcare-api.example";
-    public static final String BASE_URL_PROD = "https://selfcare-api.example";
+    public static final String BASE_URL_PROD = System.getProperty("selfcare.baseUrl", "https://selfcare-api.example");
     public static final String DEV_ENVIRONMENT = "DEV_ENVIRONMENT";
     public static final String PROD_ENVIRONMENT = "PROD_ENVIRONMENT";
     public static final String QA_ENVIRONMENT = "QA_ENVIRONMENT";
