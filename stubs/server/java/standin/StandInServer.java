@@ -473,31 +473,50 @@ public class StandInServer {
 
     // ---------------------------------------------------------------- goals
 
+    /** What a stored goal or action step holds for a field that was never posted. */
+    static final JsonObject GOAL_DEFAULTS = parse("{description:'',descriptionStart:'',specific:'',specificWhat:'',"
+            + "specificWhen:'',specificWhere:'',specificWhom:'',specificOther:'',measurable:false,measurableHow:'',"
+            + "measurableDistance:'',measurableFrequency:'',measurableAmount:'',measurableOther:'',achievable:false,"
+            + "relevant:false,timely:false,importance:-1,confidence:-1,achievementGoalDate:'',isDeleted:false,status:5,"
+            + "coreArea:4,commitmentLevel:0,actionSteps:[]}").getAsJsonObject();
+    static final JsonObject STEP_DEFAULTS = parse("{description:'',specific:'',measurable:false,achievable:false,"
+            + "relevant:false,timely:false,status:5,dueDate:'',encouragementDate:'',contingencyPlan:'',"
+            + "contingencyPlanB:'',reportResponse:'',isDeleted:false}").getAsJsonObject();
+
+    static JsonObject withDefaults(JsonObject o, JsonObject defaults) {
+        for (Map.Entry<String, JsonElement> e : defaults.entrySet()) {
+            if (!o.has(e.getKey()) || o.get(e.getKey()).isJsonNull()) {
+                o.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+        if (!o.has("createDate")) {
+            o.addProperty("createDate", now());
+        }
+        if (!o.has("modifiedDate")) {
+            o.addProperty("modifiedDate", o.get("createDate").getAsString());
+        }
+        return o;
+    }
+
     JsonArray postGoals(JsonArray goals) {
         JsonArray out = new JsonArray();
         JsonArray stored = state.getAsJsonArray("goals");
         for (JsonElement element : goals) {
-            JsonObject goal = element.getAsJsonObject().deepCopy();
+            JsonObject goal = withDefaults(element.getAsJsonObject().deepCopy(), GOAL_DEFAULTS);
             goal.remove("_goalId");
             JsonObject old = goal.has("goalId") ? find(stored, "goalId", integer(goal, "goalId", -1)) : null;
             int goalId = old != null ? integer(old, "goalId", -1) : nextId();
             goal.addProperty("goalId", goalId);
-            if (!goal.has("commitmentLevel") || goal.get("commitmentLevel").isJsonNull()) {
-                goal.addProperty("commitmentLevel", 0);
-            }
-            JsonArray steps = goal.has("actionSteps") ? goal.getAsJsonArray("actionSteps") : new JsonArray();
+            JsonArray steps = goal.getAsJsonArray("actionSteps");
             JsonArray oldSteps = old != null ? old.getAsJsonArray("actionSteps") : new JsonArray();
             JsonArray stepIds = new JsonArray();
             for (JsonElement s : steps) {
-                JsonObject step = s.getAsJsonObject();
+                JsonObject step = withDefaults(s.getAsJsonObject(), STEP_DEFAULTS);
                 step.remove("_actionStepId");
                 JsonObject oldStep = step.has("goalActionStepId")
                         ? find(oldSteps, "goalActionStepId", integer(step, "goalActionStepId", -1)) : null;
                 step.addProperty("goalActionStepId", oldStep != null ? integer(oldStep, "goalActionStepId", -1) : nextId());
                 step.addProperty("goalId", goalId);
-                if (!step.has("encouragementDate")) {
-                    step.addProperty("encouragementDate", "");
-                }
                 if (oldStep != null) {
                     oldSteps.remove(oldStep);
                 }

@@ -132,6 +132,7 @@ public class AccountAvatarActivity extends BaseActivity {
                     // Relies on the grid order matching the enum order. Position 8, for example,
                     // is taken as the ninth Avatar constant.
                     application.data.IHSCUser.avatar = Avatar.values()[previousSelection];
+                    application.data.IHSCUser.avatarId = previousSelection;
 
                     Intent intent = new Intent(AccountAvatarActivity.this, AccountPasswordActivity.class);
                     startActivity(intent);

@@ -20,7 +20,9 @@ public class AppStartTest extends AppTestBase {
     @Test
     public void firstStartLoadsTheContentAndOpensTheTutorial() throws Exception {
         StandIn.restartEmpty();
-        Intent next = nextActivity(launch());
+        android.app.Activity splash = launch();
+        assertEquals("v1.3.0(0)", ((android.widget.TextView) splash.findViewById(R.id.app_version)).getText().toString());
+        Intent next = nextActivity(splash);
         assertEquals(TutorialActivity.class.getName(), next.getComponent().getClassName());
 
         Robolectric.buildActivity(TutorialActivity.class, next).setup();

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import edu.evsanix.selfcare.data.database.DbHelper;
@@ -17,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Each test is a fresh install on a fresh device; helpers drive the screens as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +43,10 @@ public abstract class AppTestBase {
         return (BaseApplication) RuntimeEnvironment.getApplication();
     }
 
+    /** Starts the launcher activity the manifest declares, as the phone's launcher does. */
     static Activity launch() {
         Intent launch = application().getPackageManager().getLaunchIntentForPackage("edu.evsanix.selfcare");
+        org.junit.Assert.assertEquals(SplashScreen.class.getName(), launch.getComponent().getClassName());
         return Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
     }
 
@@ -64,5 +70,69 @@ public abstract class AppTestBase {
 
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The view showing exactly this text on the screen (a button, a row, a label). */
+    static TextView withText(Activity activity, String text) {
+        TextView found = withText(activity.getWindow().getDecorView(), text);
+        if (found == null) {
+            throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName()
+                    + ":\n" + StartApp.texts(activity));
+        }
+        return found;
+    }
+
+    private static TextView withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The views of a type on the screen, in layout order. */
+    static <T extends View> List<T> views(Activity activity, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        views(activity.getWindow().getDecorView(), type, out);
+        return out;
+    }
+
+    private static <T extends View> void views(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                views(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    /** A user the stand-in holds, as if made on another device. */
+    static void userOnStandIn(String email, String password) throws Exception {
+        StandIn.post("NewUser/EN", "{\"firstName\":\"Sam\",\"lastName\":\"Lee\",\"email\":\"" + email
+                + "\",\"password\":\"" + password + "\",\"birthdayMonth\":\"3\",\"birthdayYear\":\"1990\",\"gender\":\"2\"}");
+    }
+
+    /** Starts the app on a fresh device (content loaded, tutorial reached) and opens the login screen. */
+    static LoginActivity loginScreen() throws Exception {
+        nextActivity(launch());
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    /** Logs in through the login screen and opens the screen it leads to. */
+    static Activity logIn(String email, String password) throws Exception {
+        LoginActivity login = loginScreen();
+        type(login, R.id.login_email, email);
+        type(login, R.id.login_password, password);
+        login.findViewById(R.id.login_button).performClick();
+        return follow(nextActivity(login));
     }
 }

@@ -36,15 +36,20 @@ public class StartApp extends AppTestBase {
             screen = follow(next);
         }
         View window = screen.getWindow().getDecorView();
-        StringBuilder texts = new StringBuilder();
-        collectTexts(window, texts);
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(bitmap));
         try (OutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Screen: " + screen.getClass().getSimpleName() + "\n" + texts
+        System.out.println("Screen: " + screen.getClass().getSimpleName() + "\n" + texts(screen)
                 + "Picture of the window: target/screen.png");
+    }
+
+    /** The texts a user sees on the screen, one a line. */
+    static String texts(Activity screen) {
+        StringBuilder out = new StringBuilder();
+        collectTexts(screen.getWindow().getDecorView(), out);
+        return out.toString();
     }
 
     static void collectTexts(View view, StringBuilder out) {
