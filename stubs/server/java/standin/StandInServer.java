@@ -32,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -181,7 +182,10 @@ public class StandInServer {
 
     void save() throws IOException {
         if (stateFile != null) {
-            Files.writeString(stateFile, GSON.toJson(state));
+            // written whole, then moved into place, so a reader never sees half a file
+            Path temporary = Paths.get(stateFile + ".tmp");
+            Files.writeString(temporary, GSON.toJson(state));
+            Files.move(temporary, stateFile, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
         }
     }
 

@@ -197,8 +197,13 @@ public class AccountTest extends AppTestBase {
         return follow(nextActivity(from));
     }
 
+    /** Taps the text as a finger would: the touch goes to the nearest view under it that handles taps. */
     static Activity tap(Activity screen, String text) throws Exception {
-        withText(screen, text).performClick();
+        android.view.View view = withText(screen, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof android.view.View) {
+            view = (android.view.View) view.getParent();
+        }
+        view.performClick();
         return follow(nextActivity(screen));
     }
 

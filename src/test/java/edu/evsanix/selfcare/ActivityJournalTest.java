@@ -1,0 +1,170 @@
+package edu.evsanix.selfcare;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J12, J13: tracking activities; the journal. */
+public class ActivityJournalTest extends AppTestBase {
+
+    Activity home;
+
+    @Before
+    public void loggedIn() throws Exception {
+        StandIn.restartEmpty();
+        userOnStandIn("sam@example.org", "secret1");
+        home = AccountTest.tap(logIn("sam@example.org", "secret1"), "I agree");
+    }
+
+    static JsonObject storedActivity(String name) throws Exception {
+        for (JsonElement a : StandIn.state().getAsJsonArray("activities")) {
+            if (a.getAsJsonObject().get("name").getAsString().equals(name)) {
+                return a.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the stand-in holds this many minutes for the user's response to the activity. */
+    static void standInHasMinutes(String name, int minutes) throws InterruptedException {
+        StandIn.idleUntil(() -> {
+            try {
+                JsonObject activity = storedActivity(name);
+                for (JsonElement r : activity.getAsJsonArray("userResponses")) {
+                    if (r.getAsJsonObject().get("userId").getAsInt() == 1000
+                            && r.getAsJsonObject().get("durationMinutes").getAsInt() == minutes) {
+                        return true;
+                    }
+                }
+                return false;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    static Activity currentActivities(Activity home) throws Exception {
+        withText(home, "My activities").performClick();
+        return follow(nextActivity(home));
+    }
+
+    @Test
+    public void aPredefinedActivityIsAddedEditedAndDeleted() throws Exception {
+        Activity current = currentActivities(home);
+        current.findViewById(R.id.activity_create_button_add).performClick();
+        Activity add = follow(nextActivity(current));
+        Activity choose = AccountTest.tap(add, application().getString(R.string.choose_from_activity_list));
+        withText(choose, "Gardening");
+        Activity predefined = AccountTest.tap(choose, "Walking");
+        views(predefined, SeekBar.class).get(0).setProgress(30);
+        views(predefined, Spinner.class).get(0).setSelection(3);
+        current = AccountTest.tap(predefined, application().getString(R.string.next));
+        withText(current, "Activity 1: Walking");
+        withText(current, "Moderate exercise activity for 30 minutes, 3 times per week");
+        standInHasMinutes("Walking", 30);
+
+        predefined = AccountTest.tap(current, "Activity 1: Walking");
+        views(predefined, SeekBar.class).get(0).setProgress(45);
+        current = AccountTest.tap(predefined, application().getString(R.string.update));
+        withText(current, "Moderate exercise activity for 45 minutes, 3 times per week");
+        standInHasMinutes("Walking", 45);
+
+        predefined = AccountTest.tap(current, "Activity 1: Walking");
+        current = AccountTest.tap(predefined, application().getString(R.string.delete));
+        assertEquals(0, ((android.view.ViewGroup) current.findViewById(R.id.activity_create_activity_list)).getChildCount());
+    }
+
+    @Test
+    public void aCustomActivityNeedsEveryItemAndComesBackOnAFreshDevice() throws Exception {
+        Activity current = currentActivities(home);
+        current.findViewById(R.id.activity_create_button_add).performClick();
+        Activity add = follow(nextActivity(current));
+        Activity custom = AccountTest.tap(add, application().getString(R.string.add_custom_activity));
+        String[] errors = {"name_for_activity", "select_type", "select_intensity_error", "select_duration",
+                "select_frequency_error"};
+        Runnable[] fixes = {
+            () -> type(custom, R.id.activity_add_custom_name, "Yoga"),
+            () -> withText(custom, "Exercise").performClick(),
+            () -> views(custom, Spinner.class).get(0).setSelection(3),
+            () -> views(custom, SeekBar.class).get(0).setProgress(20),
+            () -> views(custom, Spinner.class).get(1).setSelection(2)};
+        for (int i = 0; i < errors.length; i++) {
+            ShadowDialog.reset();
+            custom.findViewById(R.id.activity_add_custom_next_button).performClick();
+            assertEquals(application().getString(application().getResources().getIdentifier(errors[i], "string",
+                    "edu.evsanix.selfcare")), dialogMessage());
+            fixes[i].run();
+        }
+        custom.findViewById(R.id.activity_add_custom_next_button).performClick();
+        current = follow(nextActivity(custom));
+        withText(current, "Activity 1: Yoga");
+        withText(current, "Vigorous exercise activity for 20 minutes, 2 times per week");
+        StandIn.idleUntil(() -> {
+            try {
+                return storedActivity("Yoga") != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(1000, storedActivity("Yoga").get("createdBy").getAsInt());
+
+        freshProcess();
+        application().data = new BaseData();
+        application().deleteDatabase("selfcare.db");
+        Activity again = currentActivities(logIn("sam@example.org", "secret1"));
+        withText(again, "Activity 1: Yoga");
+    }
+
+    @Test
+    public void journalEntriesAreKeptPostedAndComeBack() throws Exception {
+        AccountTest.tab(home, R.id.navigation_item_goals);
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.navigation))
+                .setSelectedItemId(R.id.navigation_item_journal);
+        Activity months = follow(nextActivity(home));
+        assertEquals(0, ((ListView) months.findViewById(R.id.journal_list_list)).getCount());
+
+        months.findViewById(R.id.journal_list_button).performClick();
+        Activity entry = follow(nextActivity(months));
+        entry.findViewById(R.id.journal_entry_button).performClick();
+        Activity list = follow(nextActivity(entry));
+        assertEquals(0, ((ListView) list.findViewById(R.id.journal_list_list)).getCount());
+
+        list.findViewById(R.id.journal_list_button).performClick();
+        entry = follow(nextActivity(list));
+        type(entry, R.id.journal_entry_text, "A good day");
+        entry.findViewById(R.id.journal_entry_button).performClick();
+        list = follow(nextActivity(entry));
+        ListView entries = list.findViewById(R.id.journal_list_list);
+        assertEquals(1, entries.getCount());
+        entries.performItemClick(entries.getAdapter().getView(0, null, entries), 0, 0);
+        entry = follow(nextActivity(list));
+        assertEquals("A good day", ((android.widget.TextView) entry.findViewById(R.id.journal_entry_text)).getText().toString());
+        type(entry, R.id.journal_entry_text, "A very good day");
+        entry.findViewById(R.id.journal_entry_button).performClick();
+        StandIn.idleUntil(() -> {
+            try {
+                JsonObject stored = FlowTest.storedResponse(15001);
+                return stored != null && stored.get("responseText").getAsString().equals("A very good day");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(1, StandIn.state().getAsJsonArray("responses").size());
+
+        freshProcess();
+        application().data = new BaseData();
+        application().deleteDatabase("selfcare.db");
+        logIn("sam@example.org", "secret1");
+        assertEquals("A very good day", application().data.userResponses.get(15001).get(0).responseString);
+    }
+}
