@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -34,9 +35,31 @@ public abstract class AppTestBase {
         instance.set(null, null);
     }
 
+    /** The screens the test has opened, oldest first. */
+    static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+
     @After
     public void stopStandIn() throws Exception {
         StandIn.stop();
+        OPENED.clear();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    /** The user leaves the app: every open screen is paused and stopped. */
+    static void sendAppToBackground() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            OPENED.get(i).pause().stop();
+        }
+    }
+
+    /** The user comes back to the app: the last screen is shown again. */
+    static Activity bringAppBack() {
+        return OPENED.get(OPENED.size() - 1).start().resume().get();
     }
 
     static BaseApplication application() {
@@ -47,7 +70,7 @@ public abstract class AppTestBase {
     static Activity launch() {
         Intent launch = application().getPackageManager().getLaunchIntentForPackage("edu.evsanix.selfcare");
         org.junit.Assert.assertEquals(SplashScreen.class.getName(), launch.getComponent().getClassName());
-        return Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
+        return open(SplashScreen.class, launch);
     }
 
     /** Waits for the screen to start another one and returns that intent. */
@@ -60,7 +83,7 @@ public abstract class AppTestBase {
     static <T extends Activity> T follow(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(type, intent);
     }
 
     static String dialogMessage() throws InterruptedException {
@@ -124,7 +147,7 @@ public abstract class AppTestBase {
     /** Starts the app on a fresh device (content loaded, tutorial reached) and opens the login screen. */
     static LoginActivity loginScreen() throws Exception {
         nextActivity(launch());
-        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return open(LoginActivity.class, new Intent(application(), LoginActivity.class));
     }
 
     /** Logs in through the login screen and opens the screen it leads to. */

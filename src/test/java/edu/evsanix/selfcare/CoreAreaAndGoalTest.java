@@ -77,8 +77,8 @@ public class CoreAreaAndGoalTest extends AppTestBase {
         });
     }
 
-    /** Goes through the goal flow and adds one action step; returns the goal-tracking page. */
-    static Activity makeGoalWithActionStep(Activity home) throws Exception {
+    /** Goes through the goal flow; returns the goal-tracking page. */
+    static Activity makeGoal(Activity home) throws Exception {
         Activity create = AccountTest.tab(home, R.id.navigation_item_goals);
         withText(create, "I want to").performClick();
         views(create, EditText.class).get(0).setText("walk every day");
@@ -98,16 +98,28 @@ public class CoreAreaAndGoalTest extends AppTestBase {
         views(scores, SeekBar.class).get(1).setProgress(60);
         Activity tracking = AccountTest.tap(scores, "Next");
         withText(tracking, "walk every day");
+        return tracking;
+    }
 
+    /** Adds an action step due in the given number of days; returns the goal-tracking page. */
+    static Activity addActionStep(Activity tracking, int dueInDays) throws Exception {
         Activity step = AccountTest.tap(tracking, "Add an action step");
-        fields = views(step, EditText.class);
+        List<EditText> fields = views(step, EditText.class);
         fields.get(0).setText("walk to work");
         fields.get(1).setText("leave at eight");
         fields.get(2).setText("take the bus");
         fields.get(3).setText("walk at lunch");
+        java.util.Calendar due = java.util.Calendar.getInstance();
+        due.add(java.util.Calendar.DAY_OF_MONTH, dueInDays);
+        views(step, android.widget.DatePicker.class).get(0).updateDate(due.get(java.util.Calendar.YEAR),
+                due.get(java.util.Calendar.MONTH), due.get(java.util.Calendar.DAY_OF_MONTH));
         Activity reminder = AccountTest.tap(step, "Next");
         Activity summary = AccountTest.tap(reminder, "Next");
         return AccountTest.tap(summary, "Done");
+    }
+
+    static Activity makeGoalWithActionStep(Activity home) throws Exception {
+        return addActionStep(makeGoal(home), 0);
     }
 
     static JsonObject storedGoal() throws Exception {
