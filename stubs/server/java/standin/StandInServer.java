@@ -194,7 +194,8 @@ public class StandInServer {
             return Reply.text(200, "ALIVE");
         }
         if (path.startsWith("/images/")) {
-            return new Reply(200, Files.readAllBytes(here.resolve("sample.png")), "image/png");
+            // sent as plain bytes: the JVM that hosts the app hands those to URL.getContent as a stream
+            return new Reply(200, Files.readAllBytes(here.resolve("sample.png")), "application/octet-stream");
         }
         if (!path.startsWith(API)) {
             return Reply.text(404, "not found");

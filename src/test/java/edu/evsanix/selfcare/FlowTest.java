@@ -47,6 +47,10 @@ public class FlowTest extends AppTestBase {
                 "A yellow box", "A gray bar", "A yellow bar", "A heading with an icon", "An edit row"}) {
             withText(page, text);
         }
+        assertEquals(1, views(page, android.widget.VideoView.class).size());
+        // the image block shows the picture the stand-in serves
+        StandIn.idleUntil(() -> views(page, android.widget.ImageView.class).stream()
+                .anyMatch(image -> image.getId() == R.id.image_view && image.getDrawable() != null));
         View inside = withText(page, "Text inside the accordion.");
         assertEquals(View.GONE, inside.getVisibility());
         withText(page, "More").performClick();
