@@ -36,7 +36,6 @@ public class CoreAreaAndGoalTest extends AppTestBase {
             R.id.core_area_selection_environment, R.id.core_area_selection_movement,
             R.id.core_area_selection_relationship, R.id.core_area_selection_spirituality,
             R.id.core_area_selection_nutrition};
-    static final int[] RATED_SLEEP = {R.drawable.sleep, R.drawable.sleep_1, R.drawable.sleep_2, R.drawable.sleep_3};
 
     static int imageOf(Activity screen, int view) {
         return shadowOf(((ImageView) screen.findViewById(view)).getDrawable()).getCreatedFromResId();
