@@ -239,6 +239,8 @@ public class StandInServer {
             case "UpdateUserSettings":
                 return updateUser(in, "userId");
             case "PostLastStepsCompleted":
+                trackStep(integer(in, "id", -1), integer(in, "lastStepCompleted", -1));
+                return updateUser(in, "id");
             case "PostUserEulaUpdate":
             case "PostUserCoreAreaUpdate":
                 return updateUser(in, "id");
@@ -571,6 +573,48 @@ public class StandInServer {
             out.add(echo);
         }
         return out;
+    }
+
+    /**
+     * The server writes the responses of the tracking blocks the progress bars read: every step the
+     * user reached, as space-separated step ids. They go out with the user's other responses.
+     */
+    void trackStep(int userId, int stepId) {
+        if (find(state.getAsJsonArray("users"), "id", userId) == null || stepId < 0) {
+            return;
+        }
+        for (String name : new String[]{"EXPLORE_TRACKING_BLOCK_ID", "PLAN_TRACKING_BLOCK_ID"}) {
+            int blockId = constant(name);
+            JsonObject response = null;
+            for (JsonElement e : forUser(state.getAsJsonArray("responses"), userId)) {
+                if (integer(e.getAsJsonObject(), "blockId", -1) == blockId) {
+                    response = e.getAsJsonObject();
+                }
+            }
+            if (response == null) {
+                response = parse("{goalId:-1,actionStepId:-1,responseText:'',options:[]}").getAsJsonObject();
+                response.addProperty("id", nextId());
+                response.addProperty("userId", userId);
+                response.addProperty("stepId", integer(find(appData.getAsJsonArray("appFlowStepBlocks"), "blockId", blockId), "stepId", -1));
+                response.addProperty("blockId", blockId);
+                response.addProperty("createDate", now());
+                state.getAsJsonArray("responses").add(response);
+            }
+            String steps = string(response, "responseText");
+            if (!(" " + steps + " ").contains(" " + stepId + " ")) {
+                response.addProperty("responseText", (steps + " " + stepId).trim());
+                response.addProperty("lastModified", now());
+            }
+        }
+    }
+
+    int constant(String name) {
+        for (JsonElement e : appData.getAsJsonArray("appConstants")) {
+            if (string(e.getAsJsonObject(), "name").equals(name)) {
+                return integer(e.getAsJsonObject(), "value", -1);
+            }
+        }
+        return -1;
     }
 
     /** The latest response of the user for each step, block, goal and action step. */

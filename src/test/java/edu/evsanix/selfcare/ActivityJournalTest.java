@@ -159,7 +159,12 @@ public class ActivityJournalTest extends AppTestBase {
                 throw new AssertionError(e);
             }
         });
-        assertEquals(1, StandIn.state().getAsJsonArray("responses").size());
+        // one journal entry, besides the tracking responses the stand-in writes for the steps walked
+        int journal = 0;
+        for (com.google.gson.JsonElement r : StandIn.state().getAsJsonArray("responses")) {
+            journal += r.getAsJsonObject().get("blockId").getAsInt() == 15001 ? 1 : 0;
+        }
+        assertEquals(1, journal);
 
         freshProcess();
         application().data = new BaseData();

@@ -138,6 +138,13 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The app is started again on this device: a new process that keeps its store. Returns its first screen. */
+    Activity startAgain() throws Exception {
+        freshProcess();
+        application().data = new BaseData();
+        return follow(nextActivity(launch()));
+    }
+
     /** A user the stand-in holds, as if made on another device. */
     static void userOnStandIn(String email, String password) throws Exception {
         StandIn.post("NewUser/EN", "{\"firstName\":\"Sam\",\"lastName\":\"Lee\",\"email\":\"" + email

@@ -126,6 +126,17 @@ public class CoreAreaAndGoalTest extends AppTestBase {
     }
 
     @Test
+    public void theGoalPageCountsTheActiveActionSteps() throws Exception {
+        // the goal page's bars follow the exploration steps the stand-in has tracked
+        AccountTest.tap(home, "Content blocks");
+        FlowTest.tracked(201);
+        Activity tracking = makeGoalWithActionStep(startAgain());
+        FlowTest.fill(tracking, "1 action step active");
+        // the step is due today: its bar is full
+        assertEquals(1.0, FlowTest.fill(tracking, "walk to work"), 0.01);
+    }
+
+    @Test
     public void aGoalWithAnActionStepIsTrackedAndReported() throws Exception {
         Activity tracking = makeGoalWithActionStep(home);
         IHSCGoal goal = application().data.goals.get(0);
@@ -146,11 +157,12 @@ public class CoreAreaAndGoalTest extends AppTestBase {
         assertNotEquals(-1, application().data.goals.get(0).actionSteps.get(0).goalActionStepId);
 
         // the step is due today, so its bar leads straight to the report; the bar lies under its text
-        ((android.view.ViewGroup) withText(tracking, "walk to work").getParent()).getChildAt(0).performClick();
+        ((android.view.ViewGroup) withText(tracking, "walk to work").getParent().getParent()).getChildAt(0).performClick();
         Activity report = follow(nextActivity(tracking));
         views(report, EditText.class).get(0).setText("went well");
         tracking = AccountTest.tap(report, "Done");
         assertEquals(GoalStatus.COMPLETED, application().data.goals.get(0).actionSteps.get(0).status);
+        assertEquals(1.0, FlowTest.fill(tracking, "walk to work"), 0.01);
 
         Activity reportGoal = AccountTest.tap(tracking, "Report on my goal");
         AccountTest.tap(reportGoal, "I achieved it");

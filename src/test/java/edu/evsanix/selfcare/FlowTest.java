@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -94,6 +95,44 @@ public class FlowTest extends AppTestBase {
         Activity again = AccountTest.tap(home, "Questions");
         assertEquals("sleep more", views(again, EditText.class).get(0).getText().toString());
         assertEquals(1, views(again, Spinner.class).get(0).getSelectedItemPosition());
+    }
+
+    /** Waits until the stand-in's exploration tracking response lists the step. */
+    static void tracked(int step) throws InterruptedException {
+        StandIn.idleUntil(() -> {
+            try {
+                JsonObject tracking = storedResponse(20802);
+                return tracking != null && java.util.Arrays.asList(tracking.get("responseText").getAsString().split(" "))
+                        .contains(String.valueOf(step));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** The share of its bar that the fill of the progress bar showing the text covers; the fill is as tall as the bar. */
+    static double fill(Activity screen, String text) {
+        ViewGroup bar = (ViewGroup) withText(screen, text).getParent().getParent();
+        View fill = bar.getChildAt(0);
+        assertTrue(bar.getHeight() > 0);
+        assertEquals(bar.getHeight(), fill.getHeight());
+        return (double) fill.getWidth() / bar.getWidth();
+    }
+
+    @Test
+    public void theProgressBarFillsWithTheMandatoryStepsWalked() throws Exception {
+        AccountTest.tap(home, "Content blocks");
+        AccountTest.tap(home, "Questions");
+        tracked(202);
+        Activity progress = AccountTest.tap(startAgain(), "Progress");
+        assertEquals(0.66, fill(progress, "Exploration"), 0.01);
+        assertEquals(View.GONE, ((ViewGroup) withText(progress, "Exploration").getParent()).getChildAt(1).getVisibility());
+
+        AccountTest.tap(AccountTest.tap(progress, "Home"), "Yes or no");
+        tracked(203);
+        progress = AccountTest.tap(startAgain(), "Progress");
+        assertEquals(1.0, fill(progress, "Exploration"), 0.01);
+        withText(progress, "Completed");
     }
 
     @Test
