@@ -585,17 +585,14 @@ public class StandInServer {
         }
         for (String name : new String[]{"EXPLORE_TRACKING_BLOCK_ID", "PLAN_TRACKING_BLOCK_ID"}) {
             int blockId = constant(name);
-            JsonObject response = null;
-            for (JsonElement e : forUser(state.getAsJsonArray("responses"), userId)) {
-                if (integer(e.getAsJsonObject(), "blockId", -1) == blockId) {
-                    response = e.getAsJsonObject();
-                }
-            }
+            int blockStep = integer(find(appData.getAsJsonArray("appFlowStepBlocks"), "blockId", blockId), "stepId", -1);
+            JsonArray kept = responses(blockStep, blockId, userId);
+            JsonObject response = kept.size() > 0 ? kept.get(0).getAsJsonObject() : null;
             if (response == null) {
                 response = parse("{goalId:-1,actionStepId:-1,responseText:'',options:[]}").getAsJsonObject();
                 response.addProperty("id", nextId());
                 response.addProperty("userId", userId);
-                response.addProperty("stepId", integer(find(appData.getAsJsonArray("appFlowStepBlocks"), "blockId", blockId), "stepId", -1));
+                response.addProperty("stepId", blockStep);
                 response.addProperty("blockId", blockId);
                 response.addProperty("createDate", now());
                 state.getAsJsonArray("responses").add(response);
