@@ -217,15 +217,18 @@ public class AccountTest extends AppTestBase {
         GridView grid = views(avatar, GridView.class).get(0);
         grid.performItemClick(grid.getChildAt(7), 7, 0);
         account = tap(avatar, "Save");
+        posted("sam@example.org", "avatarId", "7");
 
         Activity gender = tap(account, "Gender");
         views(gender, Spinner.class).get(0).setSelection(2);
         account = tap(gender, "Save");
+        posted("sam@example.org", "gender", "3");
 
         Activity birth = tap(account, "Birth date");
         views(birth, Spinner.class).get(0).setSelection(10);
         views(birth, Spinner.class).get(1).setSelection(1985 - 1940);
         account = tap(birth, "Save");
+        posted("sam@example.org", "birthdayMonth", "11");
 
         Activity email = tap(account, "Email");
         TextView field = views(email, EditText.class).get(0);
@@ -234,6 +237,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(string(R.string.provide_valid_email_address), dialogMessage());
         field.setText("sam.lee@example.org");
         account = tap(email, "Save");
+        posted("sam.lee@example.org", "email", "sam.lee@example.org");
 
         Activity password = tap(account, "Password");
         List<EditText> fields = views(password, EditText.class);
@@ -241,20 +245,25 @@ public class AccountTest extends AppTestBase {
         fields.get(1).setText("better22");
         account = tap(password, "Save");
         tab(account, R.id.navigation_text_account);
-
-        StandIn.idleUntil(() -> {
-            try {
-                return storedUser("sam.lee@example.org").get("password").getAsString().equals("better22");
-            } catch (AssertionError | Exception e) {
-                return false;
-            }
-        });
+        posted("sam.lee@example.org", "password", "better22");
         JsonObject user = storedUser("sam.lee@example.org");
         assertEquals(7, user.get("avatarId").getAsInt());
         assertEquals(3, user.get("gender").getAsInt());
         assertEquals(11, user.get("birthdayMonth").getAsInt());
         assertEquals(1985, user.get("birthdayYear").getAsInt());
         assertTrue(user.get("readEula").getAsBoolean());
+    }
+
+    /** Waits, as a user who sees each change saved would, until the app's post of the account has reached the stand-in. */
+    static void posted(String email, String field, String value) throws InterruptedException {
+        StandIn.idleUntil(() -> {
+            try {
+                return application().data.IHSCUser.isPosted()
+                        && storedUser(email).get(field).getAsString().equals(value);
+            } catch (AssertionError | Exception e) {
+                return false;
+            }
+        });
     }
 
     static int rows(String table) {

@@ -146,6 +146,8 @@ public class ActivityJournalTest extends AppTestBase {
         list = follow(nextActivity(entry));
         ListView entries = list.findViewById(R.id.journal_list_list);
         assertEquals(1, entries.getCount());
+        // as a user who opens the entry again later: its post has come back from the stand-in
+        StandIn.idleUntil(() -> application().data.userResponses.get(15001).get(0).posted);
         entries.performItemClick(entries.getAdapter().getView(0, null, entries), 0, 0);
         entry = follow(nextActivity(list));
         assertEquals("A good day", ((android.widget.TextView) entry.findViewById(R.id.journal_entry_text)).getText().toString());
