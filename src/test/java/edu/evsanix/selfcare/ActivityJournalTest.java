@@ -21,9 +21,7 @@ public class ActivityJournalTest extends AppTestBase {
 
     @Before
     public void loggedIn() throws Exception {
-        StandIn.restartEmpty();
-        userOnStandIn("sam@example.org", "secret1");
-        home = AccountTest.tap(logIn("sam@example.org", "secret1"), "I agree");
+        home = samAtHome();
     }
 
     static JsonObject storedActivity(String name) throws Exception {

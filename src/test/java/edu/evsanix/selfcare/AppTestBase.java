@@ -165,4 +165,11 @@ public abstract class AppTestBase {
         login.findViewById(R.id.login_button).performClick();
         return follow(nextActivity(login));
     }
+
+    /** Sam, known to an empty stand-in, logged in on a fresh device and past the EULA. */
+    static Activity samAtHome() throws Exception {
+        StandIn.restartEmpty();
+        userOnStandIn("sam@example.org", "secret1");
+        return AccountTest.tap(logIn("sam@example.org", "secret1"), "I agree");
+    }
 }

@@ -30,9 +30,7 @@ public class BreakAndPrintTest extends AppTestBase {
 
     @Before
     public void loggedIn() throws Exception {
-        StandIn.restartEmpty();
-        userOnStandIn("sam@example.org", "secret1");
-        home = AccountTest.tap(logIn("sam@example.org", "secret1"), "I agree");
+        home = samAtHome();
     }
 
     @Test

@@ -27,9 +27,7 @@ public class CoreAreaAndGoalTest extends AppTestBase {
 
     @Before
     public void loggedIn() throws Exception {
-        StandIn.restartEmpty();
-        userOnStandIn("sam@example.org", "secret1");
-        home = AccountTest.tap(logIn("sam@example.org", "secret1"), "I agree");
+        home = samAtHome();
     }
 
     static final int[] AREA_VIEWS = {R.id.core_area_selection_sleep, R.id.core_area_selection_resilience,

@@ -26,9 +26,7 @@ public class FlowTest extends AppTestBase {
 
     @Before
     public void loggedIn() throws Exception {
-        StandIn.restartEmpty();
-        userOnStandIn("sam@example.org", "secret1");
-        home = AccountTest.tap(logIn("sam@example.org", "secret1"), "I agree");
+        home = samAtHome();
     }
 
     static JsonObject storedResponse(int blockId) throws Exception {

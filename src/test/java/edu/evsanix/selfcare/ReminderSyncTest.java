@@ -27,9 +27,7 @@ public class ReminderSyncTest extends AppTestBase {
 
     @Before
     public void loggedIn() throws Exception {
-        StandIn.restartEmpty();
-        userOnStandIn("sam@example.org", "secret1");
-        home = AccountTest.tap(logIn("sam@example.org", "secret1"), "I agree");
+        home = samAtHome();
     }
 
     static ShadowAlarmManager alarms() {
