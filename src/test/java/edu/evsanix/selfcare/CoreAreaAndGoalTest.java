@@ -76,9 +76,13 @@ public class CoreAreaAndGoalTest extends AppTestBase {
 
     /** Goes through the goal flow; returns the goal-tracking page. */
     static Activity makeGoal(Activity home) throws Exception {
-        Activity create = AccountTest.tab(home, R.id.navigation_item_goals);
+        return makeGoal(AccountTest.tab(home, R.id.navigation_item_goals), "walk every day");
+    }
+
+    /** Goes through the goal flow from the create page; returns the goal-tracking page. */
+    static Activity makeGoal(Activity create, String what) throws Exception {
         withText(create, "I want to").performClick();
-        views(create, EditText.class).get(0).setText("walk every day");
+        views(create, EditText.class).get(0).setText(what);
         withText(create, "I'm ready").performClick();
         Activity specific = AccountTest.tap(create, "Next");
         List<EditText> fields = views(specific, EditText.class);
@@ -94,15 +98,15 @@ public class CoreAreaAndGoalTest extends AppTestBase {
         views(scores, SeekBar.class).get(0).setProgress(70);
         views(scores, SeekBar.class).get(1).setProgress(60);
         Activity tracking = AccountTest.tap(scores, "Next");
-        withText(tracking, "walk every day");
+        withText(tracking, what);
         return tracking;
     }
 
     /** Adds an action step due in the given number of days; returns the goal-tracking page. */
-    static Activity addActionStep(Activity tracking, int dueInDays) throws Exception {
+    static Activity addActionStep(Activity tracking, String what, int dueInDays) throws Exception {
         Activity step = AccountTest.tap(tracking, "Add an action step");
         List<EditText> fields = views(step, EditText.class);
-        fields.get(0).setText("walk to work");
+        fields.get(0).setText(what);
         fields.get(1).setText("leave at eight");
         fields.get(2).setText("take the bus");
         fields.get(3).setText("walk at lunch");
@@ -116,7 +120,7 @@ public class CoreAreaAndGoalTest extends AppTestBase {
     }
 
     static Activity makeGoalWithActionStep(Activity home) throws Exception {
-        return addActionStep(makeGoal(home), 0);
+        return addActionStep(makeGoal(home), "walk to work", 0);
     }
 
     static JsonObject storedGoal() throws Exception {
@@ -132,6 +136,43 @@ public class CoreAreaAndGoalTest extends AppTestBase {
         FlowTest.fill(tracking, "1 action step active");
         // the step is due today: its bar is full
         assertEquals(1.0, FlowTest.fill(tracking, "walk to work"), 0.01);
+
+        // a second step is added beside the first
+        tracking = addActionStep(tracking, "map a lunch route", 4);
+        withText(tracking, "walk to work");
+        withText(tracking, "map a lunch route");
+        FlowTest.fill(tracking, "2 action steps active");
+        StandIn.idleUntil(() -> {
+            try {
+                return storedGoal().getAsJsonArray("actionSteps").size() == 2;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void eachCoreAreaHasItsOwnGoal() throws Exception {
+        Activity areas = AccountTest.tab(home, R.id.navigation_item_seven_areas);
+        areas.findViewById(R.id.core_area_selection_movement).performClick();
+        Activity scoring = follow(nextActivity(areas));
+        Activity tracking = makeGoal(AccountTest.tab(scoring, R.id.navigation_item_goals), "stretch in the morning");
+
+        // another area's goals tab opens the create page, and its goal joins the first
+        areas = AccountTest.tab(tracking, R.id.navigation_item_seven_areas);
+        areas.findViewById(R.id.core_area_selection_sleep).performClick();
+        scoring = follow(nextActivity(areas));
+        Activity create = AccountTest.tab(scoring, R.id.navigation_item_goals);
+        withText(create, "Set a goal for your current core area.");
+        tracking = makeGoal(create, "sleep by eleven");
+        withText(tracking, "stretch in the morning");
+        StandIn.idleUntil(() -> {
+            try {
+                return StandIn.state().getAsJsonArray("goals").size() == 2;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test

@@ -60,7 +60,7 @@ public class ReminderSyncTest extends AppTestBase {
     public void goalAndActionStepRemindersAreQueuedAndCancelled() throws Exception {
         Activity tracking = CoreAreaAndGoalTest.makeGoal(home);
         assertTrue(queued().toString(), queued().containsAll(List.of(106, 115, 116, 117)));
-        tracking = CoreAreaAndGoalTest.addActionStep(tracking, 5);
+        tracking = CoreAreaAndGoalTest.addActionStep(tracking, "walk to work", 5);
         assertTrue(queued().toString(), queued().containsAll(List.of(108, 109, 110)));
         assertFalse(queued().toString(), queued().contains(106));
 
