@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** J2-J7, J18: getting an account and using it. */
 public class AccountTest extends AppTestBase {
@@ -203,8 +205,18 @@ public class AccountTest extends AppTestBase {
         while (!view.hasOnClickListeners() && view.getParent() instanceof android.view.View) {
             view = (android.view.View) view.getParent();
         }
+        postsSaved();
         view.performClick();
-        return follow(nextActivity(screen));
+        Intent next = nextActivity(screen);
+        postsSaved();
+        return follow(next);
+    }
+
+    /** Waits, as a user who sees each change saved, until the posts the app has queued so far have run. */
+    static void postsSaved() throws InterruptedException {
+        AtomicBoolean ran = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> ran.set(true));
+        StandIn.idleUntil(ran::get);
     }
 
     @Test

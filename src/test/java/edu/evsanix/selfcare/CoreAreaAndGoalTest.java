@@ -204,8 +204,10 @@ public class CoreAreaAndGoalTest extends AppTestBase {
         assertEquals(1.0, FlowTest.fill(tracking, "walk to work"), 0.01);
 
         Activity reportGoal = AccountTest.tap(tracking, "Report on my goal");
-        AccountTest.tap(reportGoal, "I achieved it");
+        Activity achieved = AccountTest.tap(reportGoal, "I achieved it");
         assertEquals(GoalStatus.COMPLETED, application().data.goals.get(0).Goalstatus);
+        // the logic step sets the status as the page opens; the user's next tap posts it
+        AccountTest.tab(achieved, R.id.navigation_item_goals);
         StandIn.idleUntil(() -> {
             try {
                 return storedGoal().get("status").getAsInt() == GoalStatus.COMPLETED.ordinal();
