@@ -41,8 +41,8 @@ public final class Db {
     }
 
     public static long getLong(Cursor cursor, String field) {
-        Integer cursorInt = cursor.getInt(cursor.getColumnIndexOrThrow(field));
-        return cursorInt != null ? cursorInt : -1;
+        Long cursorLong = cursor.getLong(cursor.getColumnIndexOrThrow(field));
+        return cursorLong != null ? cursorLong : -1;
     }
 
     public static byte[] getBlob(Cursor cursor, String field) {
@@ -62,7 +62,7 @@ public final class Db {
         // Wraps the stored comma-separated text in brackets so it parses as a JSON array. For
         // example, "1,2,3" becomes "[1,2,3]".
         String cursorString = "[" + cursor.getString(cursor.getColumnIndexOrThrow(field)) + "]";
-        Type listOfData = new TypeToken<List<String>>() {}.getType();
+        Type listOfData = new TypeToken<List<Integer>>() {}.getType();
         Gson gson = new Gson();
 
         return gson.fromJson(cursorString, listOfData) != null ? gson.fromJson(cursorString, listOfData) : new ArrayList<>();

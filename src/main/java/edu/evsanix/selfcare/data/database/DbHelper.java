@@ -134,8 +134,11 @@ public class DbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(query, null);
         // rawQuery only runs the statement once the cursor is stepped
-        cursor.moveToFirst();
-        cursor.close();
+        try {
+            cursor.moveToFirst();
+        } finally {
+            cursor.close();
+        }
     }
 
     @Override

@@ -1050,8 +1050,8 @@ public class StoreManager {
         Cursor cursor = mContentResolver.query(SyncProvider.USER_TABLE_URI, null, null, null, null);
         if (cursor != null && cursor.getCount() > 0) {
             userModel = UserModel.getModel(cursor);
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         return userModel;
     }
 
@@ -1132,8 +1132,8 @@ public class StoreManager {
             while (cursor.moveToNext()) {
                 list.add(ActionStepModel.getModel(cursor));
             }
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         return list;
     }
 
@@ -1303,6 +1303,8 @@ public class StoreManager {
 
         Log.d("StoreManager", "Saving goals");
         for (int i = 0; i < application.data.goals.size(); i++) {
+            // a goal deleted and nulled by an earlier call is already gone from the store
+            if (application.data.goals.get(i) == null) continue;
             // saveGoal runs for deleted goals too, since that is where the user_goal row is
             // removed; its action-step ids still go into stepMap.
             stepMap.putAll(saveGoal(db, application.data.goals.get(i)));
@@ -1383,6 +1385,7 @@ public class StoreManager {
                 return 0;
             } else {
                 // we don't have user model in db
+                if (cursor != null) cursor.close();
                 return db.insert("user", null, UserModel.createBuilder(user).build());
             }
         }
@@ -1446,6 +1449,7 @@ public class StoreManager {
                     cursor.close();
                     return goal.get_goalId();
                 }
+                if (cursor != null) cursor.close();
             }
 
             // The long row id from insert is narrowed to int. A failed insert gives -1, the same
@@ -1480,6 +1484,7 @@ public class StoreManager {
                     cursor.close();
                     return actionStep.get_id();
                 }
+                if (cursor != null) cursor.close();
             }
 
             // The long row id is narrowed to int, and a failed insert leaves _id at -1.
@@ -1497,8 +1502,8 @@ public class StoreManager {
     }
 
     /**
-     * Looks the activity up by its server activity_id. Returns activity._id as the object holds it
-     * after this call.
+     * Looks the activity up by its server activity_id; activities without one (-1) each get their
+     * own row. Returns activity._id as the object holds it after this call.
      */
     public int updateUserActivity(SQLiteDatabase db, IHSCActivity activity) {
         synchronized (this) {
@@ -1507,15 +1512,16 @@ public class StoreManager {
                     new String[]{String.valueOf(activity.getId())},
                     null, null, null);
 
-            if (cursor != null && cursor.getCount() > 0) {
+            if (activity.getId() != -1 && cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    Db.getLong(cursor, "_id");
+                    activity.set_id((int) Db.getLong(cursor, "_id"));
                     db.update("user_activity", UserActivityModel.createBuilder(activity).build(), "_id = ?", new String[]{String.valueOf(activity.get_id())});
                 }
                 cursor.close();
             } else {
-                // When no row has this server activity_id, the newly inserted row's id becomes
-                // activity._id.
+                // When no row has this server activity_id, or there is no server id yet, the newly
+                // inserted row's id becomes activity._id.
+                if (cursor != null) cursor.close();
                 activity.set_id(((Long) db.insert("user_activity", null, UserActivityModel.createBuilder(activity).build())).intValue());
             }
             return activity.get_id();
@@ -1595,8 +1601,8 @@ public class StoreManager {
 
     @Deprecated
     public void setAllDataNextSyncTime() {
-        // The stored value is a future time, now + 86,400,000 ms, not the moment of this sync.
-        long nextTime = System.currentTimeMillis() + ALL_DATA_SYNC_FREQUENCY;
+        // The stored value is the moment of this sync; isAllDataSyncNeeded adds the frequency.
+        long nextTime = System.currentTimeMillis();
         mSharedPreferences.setPrefLong(PREFS_ALL_DATA_LAST_SYNC_TIME, nextTime);
     }
 
@@ -1615,7 +1621,7 @@ public class StoreManager {
 
     @Deprecated
     public void setActivitiesNextSyncTime() {
-        long nextTime = System.currentTimeMillis() + ACTIVITIES_SYNC_FREQUENCY;
+        long nextTime = System.currentTimeMillis();
         mSharedPreferences.setPrefLong(PREFS_ACTIVITIES_LAST_SYNC_TIME, nextTime);
     }
 

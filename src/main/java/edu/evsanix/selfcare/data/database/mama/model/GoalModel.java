@@ -83,7 +83,7 @@ public abstract class GoalModel implements GoalContract {
             while (c.moveToNext()) {
                 int id = Db.getInt(c, "_id");
                 int goalId = Db.getInt(c, "goal_id");
-                actionStepsForGoalId(goalId, actionStepModels);
+                List<ActionStepModel> goalActionStepModels = actionStepsForGoalId(goalId, actionStepModels);
                 String createDate = Db.getString(c, "create_date");
                 String specific = Db.getString(c, "specific");
                 boolean isMeasurable = Db.getBoolean(c, "measurable");
@@ -119,7 +119,7 @@ public abstract class GoalModel implements GoalContract {
                         lastModified, isDeleted, userId, confidence,
                         coreArea, commitmentLevel, descriptionStart,
                         specificWhat, specificWhen, specificWhere, specificWhom, specificOther,
-                        measurableDistance, measurableFrequency, measurableAmount, measurableOther, posted, actionStepModels));
+                        measurableDistance, measurableFrequency, measurableAmount, measurableOther, posted, goalActionStepModels));
             }
         }
         return goalList;

@@ -23,7 +23,7 @@ public abstract class VariableQueryModel implements VariableQueryContract {
         int is_deleted = Db.getInt(cursor, "is_deleted");
         String last_modified = Db.getString(cursor, "last_modified");
         String create_date = Db.getString(cursor, "create_date");
-        return new AutoParcel_VariableQueryModel(_id, id, label, mama_query, mob_query, notes, is_deleted, last_modified, create_date);
+        return new AutoParcel_VariableQueryModel(_id, id, label, mama_query, mob_query, notes, is_deleted, create_date, last_modified);
     }
 
     public static VariableQuery getNetworkModel(VariableQueryModel vq) {

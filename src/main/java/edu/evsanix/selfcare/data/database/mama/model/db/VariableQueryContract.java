@@ -16,8 +16,8 @@ public interface VariableQueryContract extends BaseColumns {
     String MOB_QUERY = "mob_query";
     String NOTES = "notes";
     String IS_DELETED = "is_deleted";
-    String CREATE_DATE = "last_modified";
-    String LAST_MODIFIED = "create_date";
+    String CREATE_DATE = "create_date";
+    String LAST_MODIFIED = "last_modified";
 
     String[] COLUMN_NAMES = {_ID, ID, LABEL, MAMA_QUERY, MOB_QUERY, NOTES, IS_DELETED, CREATE_DATE, LAST_MODIFIED};
 
