@@ -21,7 +21,9 @@ import edu.evsanix.selfcare.network.model.UserResponse;
 import edu.evsanix.selfcare.utils.DateUtils;
 import edu.evsanix.selfcare.utils.LocaleUtils;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -85,8 +87,8 @@ public class NetworkApi {
         // wire, after the application interceptors have run.
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(interceptor)
-                .connectTimeout(10000, TimeUnit.SECONDS)
-                .readTimeout(10000, TimeUnit.SECONDS)
+                .connectTimeout(10000, TimeUnit.MILLISECONDS)
+                .readTimeout(10000, TimeUnit.MILLISECONDS)
                 .addNetworkInterceptor(new StethoInterceptor())
                 .build();
 
@@ -201,10 +203,15 @@ public class NetworkApi {
         return getSelfCareService().getAllAppData(s.toUpperCase());
     }
 
-    // the date is not sent; the request body is an empty JSON object
+    // the date goes in the request body
     public Call<AppDataResponse> getUpdatedAppData(Date lastUpdateDate) {
         String s = LocaleUtils.getSupportLanguage();
         JSONObject json = new JSONObject();
+        try {
+            json.put(DATE, new SimpleDateFormat(DATE_FORMAT, Locale.US).format(lastUpdateDate));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
 
         return getSelfCareService().getUpdatedAppData(
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString()),
@@ -217,10 +224,15 @@ public class NetworkApi {
         return getSelfCareService().getAllActivityTypes(s.toUpperCase());
     }
 
-    // query activity types past a date; the date is not sent, the body is an empty JSON object
+    // query activity types past a date; the date goes in the request body
     public Call<List<ActivityType>> getAllActivityTypesPastDate(Date lastUpdateDate) {
         String s = LocaleUtils.getSupportLanguage();
         JSONObject json = new JSONObject();
+        try {
+            json.put(DATE, new SimpleDateFormat(DATE_FORMAT, Locale.US).format(lastUpdateDate));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
 
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), json.toString());

@@ -80,10 +80,10 @@ public interface SelfCareService {
     Call<AppDataResponse> getUpdatedAppData(@Body RequestBody updatedTimestamps, @Path("locale") String locale);
 
     /* Action step content */
-    @GET("MAMA/appAPI/IHSC2/GetActionStepPDF/")
+    @POST("MAMA/appAPI/IHSC2/GetActionStepPDF/")
     Call<JSONObject> getActionStepPdf(@Body RequestBody asdf);
 
-    @GET("MAMA/appAPI/IHSC2/GetGoalPDF/")
+    @POST("MAMA/appAPI/IHSC2/GetGoalPDF/")
     Call<JSONObject> getGoalPdf(@Body RequestBody asdf);
 
     /* Activities data */
@@ -97,7 +97,7 @@ public interface SelfCareService {
     Call<List<ActivityType>> getAllActivityTypes(@Path("locale") String locale);
 
     @Headers("Content-type: application/json")
-    @GET("MAMA/IHSC/GetActivityTypesPastDate/ForLang/{locale}")
+    @POST("MAMA/IHSC/GetActivityTypesPastDate/ForLang/{locale}")
     Call<List<ActivityType>> getAllActivityTypesPastDate(@Body RequestBody updatedTimestamps, @Path("locale") String locale);
 
     @Headers("Content-type: application/json")

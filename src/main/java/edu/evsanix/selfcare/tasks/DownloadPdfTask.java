@@ -61,7 +61,7 @@ public class DownloadPdfTask extends NetworkTask<String, Void, File> {
                 byte[] content = null;
                 try {
                     // The PDF arrives as a Base64 string under this key. A JSON or write error is
-                    // only logged, and the File is returned if it was created before the error.
+                    // kept in exception, and no File is returned.
                     content = Base64.decode(data.getString("objectAsPDFByteArray"), Base64.DEFAULT);
                     File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                     // title becomes the file name in the public Downloads directory, so a file
@@ -73,7 +73,11 @@ public class DownloadPdfTask extends NetworkTask<String, Void, File> {
                     os.close();
 
                 } catch (JSONException | IOException e) {
+                    this.exception = e;
                     e.printStackTrace();
+                    pdf = null;
+                } finally {
+                    if (os != null) os.close();
                 }
 
                 return pdf;

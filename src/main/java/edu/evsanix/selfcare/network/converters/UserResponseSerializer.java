@@ -21,7 +21,7 @@ public class UserResponseSerializer implements JsonSerializer<UserResponse> {
         jObj.addProperty("userId", (src.getUserId()==0) ? null : src.getUserId());
         jObj.addProperty("blockId", (src.getBlockId()==0) ? null : src.getBlockId());
         jObj.addProperty("stepId", (src.getStepId()==0) ? null : src.getStepId());
-        jObj.addProperty("getGoalId", (src.getGoalId()==0) ? null : src.getGoalId());
+        jObj.addProperty("goalId", (src.getGoalId()==0) ? null : src.getGoalId());
         jObj.addProperty("responseText", (!TextUtils.isEmpty(src.getResponseString()) ? src.getResponseString() : null));
         return jObj;
     }

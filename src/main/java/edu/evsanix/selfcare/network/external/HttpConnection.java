@@ -199,6 +199,7 @@ public class HttpConnection {
             }
             return os.toString();
         } catch (IOException e) {
+            connectionError = true;
             e.printStackTrace();
         } finally {
             try {
@@ -208,7 +209,8 @@ public class HttpConnection {
                 Log.e(HTTP_CONNECTION, e.getMessage());
             }
         }
-        // Reached only when reading fails, and any partly read data is dropped.
+        // Reached only when reading fails, which is flagged as a connection error, and any partly
+        // read data is dropped.
         return sb.toString();
     }
 

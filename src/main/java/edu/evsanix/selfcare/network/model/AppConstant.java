@@ -76,7 +76,7 @@ public class AppConstant {
     public static final String PLAN_INDEX_STEP = "PLAN_INDEX_STEP";
     public static final String EXPLORE_TRACKING_FLOW_ID = "EXPLORE_TRACKING_FLOW_ID";
     public static final String EXPLORE_TRACKING_STEP_ID = "EXPLORE_TRACKING_STEP_ID";
-    public static final String PLAN_TRACKING_FLOW_ID = "EXPLORE_TRACKING_BLOCK_ID";
+    public static final String PLAN_TRACKING_FLOW_ID = "PLAN_TRACKING_FLOW_ID";
     public static final String PLAN_TRACKING_STEP_ID = "PLAN_TRACKING_STEP_ID";
 
     public static final String COMPLETED_GOALS_LIST_STEP_ID = "COMPLETED_GOALS_LIST_STEP_ID";

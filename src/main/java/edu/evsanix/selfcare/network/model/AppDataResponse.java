@@ -3,6 +3,7 @@ package edu.evsanix.selfcare.network.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,59 +18,59 @@ public class AppDataResponse {
 	 */
 	@SerializedName("flows")
 	@Expose
-	private List<AppFlow> flows;
+	private List<AppFlow> flows = new ArrayList<>();
 
 	@SerializedName("stepTypes")
 	@Expose
-	private List<StepType> stepTypes;
+	private List<StepType> stepTypes = new ArrayList<>();
 
 	@SerializedName("appFlowStepBlocks")
 	@Expose
-	private List<AppFlowStepBlock> appFlowStepBlocks;
+	private List<AppFlowStepBlock> appFlowStepBlocks = new ArrayList<>();
 
 	@SerializedName("questionOptions")
 	@Expose
-	private List<QuestionOption> questionOptions;
+	private List<QuestionOption> questionOptions = new ArrayList<>();
 
 	@SerializedName("steps")
 	@Expose
-	private List<AppFlowStep> steps;
+	private List<AppFlowStep> steps = new ArrayList<>();
 
 	@SerializedName("contentTypes")
 	@Expose
-	private List<ContentType> contentTypes;
+	private List<ContentType> contentTypes = new ArrayList<>();
 
 	@SerializedName("contents")
 	@Expose
-	private List<BlockContent> contents;
+	private List<BlockContent> contents = new ArrayList<>();
 
 	@SerializedName("notifications")
 	@Expose
-	private List<NagNotification> notifications;
+	private List<NagNotification> notifications = new ArrayList<>();
 	
 	@SerializedName("branchingPoints")
 	@Expose
-	private List<BranchingPoint> branchingPoints;
+	private List<BranchingPoint> branchingPoints = new ArrayList<>();
 
 	@SerializedName("branchingPointQueries")
 	@Expose
-	private List<BranchingPointQuery> branchingPointQueries;
+	private List<BranchingPointQuery> branchingPointQueries = new ArrayList<>();
 
 	@SerializedName("queries")
 	@Expose
-	private List<VariableQuery> queries;
+	private List<VariableQuery> queries = new ArrayList<>();
 
 	@SerializedName("queryBinds")
 	@Expose
-	private List<VariableQueryBind> queryBinds;
+	private List<VariableQueryBind> queryBinds = new ArrayList<>();
 	
 	@SerializedName("activityIntensities")
 	@Expose
-	private List<ActivityIntensity> activityIntensities;
+	private List<ActivityIntensity> activityIntensities = new ArrayList<>();
 	
 	@SerializedName("activityTypes")
 	@Expose
-	private List<ActivityType> activityTypes;
+	private List<ActivityType> activityTypes = new ArrayList<>();
 	
 	/**
 	 * This is boxed, so an absent "empty" key reads as null rather than false. Unboxing that null
@@ -233,8 +234,9 @@ public class AppDataResponse {
 	 */
 	public void replaceNulls() {
 		// Every list walked below must be non-null, or this throws NullPointerException and the
-		// later lists are never reached. An empty list is fine. Gson leaves a list null when its
-		// key is absent. Entities are changed in place, so call this after deserializing and
+		// later lists are never reached. An empty list is fine. A list whose key is absent keeps
+		// its empty default; Gson sets it null only for an explicit null. Entities are changed in
+		// place, so call this after deserializing and
 		// before reading their string fields.
 		for (AppFlow aF : flows) {
 			aF.removeNulls();

@@ -455,8 +455,9 @@ public class IHSCGoal implements Comparator<IHSCGoal> {
 
                 if (g.Goalstatus == GoalStatus.DRAFT && !"".equals(g.description) && !g.isDeleted) {
                     // The first match is taken whatever its date; after that only a strictly later
-                    // stamp replaces it, so on a tie the earlier list entry wins.
-                    if (first || recent.before(Date_g)) {
+                    // stamp replaces it, so on a tie the earlier list entry wins. A stamp that
+                    // fails to parse replaces nothing, and is replaced by any that parses.
+                    if (first || Date_g != null && (recent == null || recent.before(Date_g))) {
                         first = false;
                         recent = Date_g;
                         recentGoalIndex = index;
@@ -516,7 +517,7 @@ public class IHSCGoal implements Comparator<IHSCGoal> {
                             && g.coreArea == currentCoreAreaId && !g.isDeleted) {
 
                         // Strict before keeps the earliest index among goals with equal stamps.
-                        if (recent == null || recent.before(Date_g)) {
+                        if (recent == null || Date_g != null && recent.before(Date_g)) {
                             recent = Date_g;
                             recentGoalIndex = index;
                         }

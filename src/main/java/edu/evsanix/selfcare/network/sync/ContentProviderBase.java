@@ -57,9 +57,10 @@ public abstract class ContentProviderBase extends ContentProvider {
 
      SQLiteDatabase db = getDataBaseWritable();
 
+     int deleted = db.delete(tableName, selection, selectionArgs);
      contentResolver.notifyChange(uri, null, false);
 
-     return db.delete(tableName, selection, selectionArgs);
+     return deleted;
    }
 
    @Override public Uri insert(Uri uri, ContentValues values) {
@@ -117,9 +118,10 @@ public abstract class ContentProviderBase extends ContentProvider {
 
       SQLiteDatabase db = getDataBaseWritable();
 
+      int updated = db.update(tableName, values, selection, selectionArgs);
       contentResolver.notifyChange(uri, null, false);
 
-      return db.update(tableName, values, selection, selectionArgs);
+      return updated;
    }
 
   @Override public int bulkInsert(Uri uri, ContentValues[] values) {
