@@ -127,12 +127,12 @@ public class BaseApplication extends Application {
         // Callers must handle null.
         Object cache = null;
         try {
-            File file = new File(getCacheDir(), filename);
+            File file = new File(getFilesDir(), filename);
             if (file.exists() || file.createNewFile()) {
-                FileInputStream fis = openFileInput(filename);
-                ObjectInputStream ois = new ObjectInputStream(fis);
-                cache = ois.readObject();
-                ois.close();
+                try (FileInputStream fis = openFileInput(filename);
+                     ObjectInputStream ois = new ObjectInputStream(fis)) {
+                    cache = ois.readObject();
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -172,10 +172,10 @@ public class BaseApplication extends Application {
 
                 try {
                     // MODE_PRIVATE replaces any earlier contents of the file.
-                    FileOutputStream fos = openFileOutput(filename, Context.MODE_PRIVATE);
-                    ObjectOutputStream oos = new ObjectOutputStream(fos);
-                    oos.writeObject(data);
-                    oos.close();
+                    try (FileOutputStream fos = openFileOutput(filename, Context.MODE_PRIVATE);
+                         ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+                        oos.writeObject(data);
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     Log.e("BaseApplication", filename + " not found");
@@ -257,8 +257,9 @@ public class BaseApplication extends Application {
 
 
         // The order of checks matters because the first match wins. Unscored core areas come
-        // first, then a missing step, then a missing active goal, and so on.
-        if (!IHSCGoal.hasActiveGoal(this)) //No active goal
+        // first, then a missing step, then no goal at all, and so on; archived goals are checked
+        // below.
+        if (!IHSCGoal.hasActiveGoal(this) && !IHSCGoal.hasArchiveGoal(this)) //No active goal
             return 113;
 
         if (IHSCGoal.getMostRecentDraftGoal(this) != null) {

@@ -11,6 +11,8 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import edu.evsanix.selfcare.network.model.NagNotification;
+
 /**
  * Posts a notification with yes and no actions. "no" goes to NotificationDismissReceiver and "yes"
  * opens NotificationYesActionActivity. The title is always "Alert".
@@ -43,9 +45,10 @@ public class NotificationReceiver extends BroadcastReceiver {
         negativePressIntent.putExtra(NOTIFICATION_ID, resourceId);
         negativePressIntent.putExtra("requestCode", uniqueId);
         negativePressIntent.putExtra("repeatIterationsRemaining", repeatIterationsRemaining);
-        // PendingIntents are matched on action and request code, not extras. With request code 0,
-        // the no label is the only thing telling these apart.
+        // PendingIntents are matched on action, data and request code, not extras. The data URI
+        // holds the notification id and request code, so each notification keeps its own extras.
         negativePressIntent.setAction(title);
+        negativePressIntent.setData(NagNotification.getNotificationIdentifier(resourceId, (int) uniqueId));
         PendingIntent pendingNegativePressIntent = PendingIntent.getBroadcast(context, 0,
                 negativePressIntent, PendingIntent.FLAG_IMMUTABLE);
 
@@ -54,8 +57,9 @@ public class NotificationReceiver extends BroadcastReceiver {
         positivePressIntent.putExtra(NOTIFICATION_ID, resourceId);
         positivePressIntent.putExtra("requestCode", uniqueId);
         positivePressIntent.setAction(positiveResponse);
-        // The yes PendingIntent uses resourceId as its request code and the yes label as its
-        // action.
+        positivePressIntent.setData(NagNotification.getNotificationIdentifier(resourceId, (int) uniqueId));
+        // The yes PendingIntent uses resourceId as its request code, the yes label as its action
+        // and the same data URI as the no intent.
         PendingIntent pendingPositivePressIntent = PendingIntent.getActivity(context, resourceId,
                 positivePressIntent, PendingIntent.FLAG_IMMUTABLE);
 

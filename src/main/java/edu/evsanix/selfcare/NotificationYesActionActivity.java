@@ -33,7 +33,7 @@ public class NotificationYesActionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // The process may have restarted since posting. If the user cannot be restored, login is
-        // launched, but this method still runs on.
+        // launched and this screen closes.
         if (application.data.appConstants.isEmpty()) {
             Log.d("NotificationYes", "app constants empty");
             mStoreManager.loadData();
@@ -46,6 +46,8 @@ public class NotificationYesActionActivity extends BaseActivity {
                 Intent intent = new Intent(this, LoginActivity.class);
                 intent.putExtra("splash", false);
                 startActivity(intent);
+                finish();
+                return;
             }
         }
         NotificationManager nm = (NotificationManager) application.getSystemService(Context

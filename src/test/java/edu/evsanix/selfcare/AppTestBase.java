@@ -33,6 +33,13 @@ public abstract class AppTestBase {
         Field instance = DbHelper.class.getDeclaredField("dbInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // and its content provider opens the database anew
+        android.content.ContentProviderClient client = application().getContentResolver()
+                .acquireContentProviderClient("edu.evsanix.selfcare");
+        Field helper = edu.evsanix.selfcare.network.sync.ContentProviderBase.class.getDeclaredField("dbOpenHelper");
+        helper.setAccessible(true);
+        helper.set(client.getLocalContentProvider(), null);
+        client.close();
     }
 
     /** The screens the test has opened, oldest first. */

@@ -39,6 +39,19 @@ public class CoreAreaAndGoalTest extends AppTestBase {
         return shadowOf(((ImageView) screen.findViewById(view)).getDrawable()).getCreatedFromResId();
     }
 
+    /** Rates each of the seven areas 3 through its scoring step; returns the seven-areas screen. */
+    static Activity rateAllSevenAreas(Activity areas) throws Exception {
+        for (int area = 0; area < 7; area++) {
+            areas.findViewById(AREA_VIEWS[area]).performClick();
+            Activity scoring = follow(nextActivity(areas));
+            assertEquals(511 + area, scoring.getIntent().getIntExtra("stepId", -1));
+            views(scoring, SeekBar.class).get(0).setProgress(20);
+            Activity hub = AccountTest.tap(scoring, "Save");
+            areas = follow(nextActivity(hub));
+        }
+        return areas;
+    }
+
     @Test
     public void ratingAllSevenAreasOpensTheHub() throws Exception {
         AccountTest.tab(home, R.id.navigation_item_goals);
@@ -48,14 +61,7 @@ public class CoreAreaAndGoalTest extends AppTestBase {
         assertEquals(R.drawable.sleep, imageOf(areas, R.id.core_area_selection_sleep));
         assertEquals(View.INVISIBLE, areas.findViewById(R.id.navigation).getVisibility());
 
-        for (int area = 0; area < 7; area++) {
-            areas.findViewById(AREA_VIEWS[area]).performClick();
-            Activity scoring = follow(nextActivity(areas));
-            assertEquals(511 + area, scoring.getIntent().getIntExtra("stepId", -1));
-            views(scoring, SeekBar.class).get(0).setProgress(20);
-            Activity hub = AccountTest.tap(scoring, "Save");
-            areas = follow(nextActivity(hub));
-        }
+        areas = rateAllSevenAreas(areas);
         assertEquals(R.drawable.sleep_3, imageOf(areas, R.id.core_area_selection_sleep));
         assertEquals(R.drawable.nutrition_3, imageOf(areas, R.id.core_area_selection_nutrition));
         assertEquals(View.VISIBLE, areas.findViewById(R.id.navigation).getVisibility());

@@ -94,6 +94,35 @@ public class ReminderSyncTest extends AppTestBase {
         StandIn.idleUntil(() -> shadowOf(manager).getAllNotifications().isEmpty());
         // No puts off the set-up reminder with the one-day follow-up
         assertTrue(queued().toString(), queued().contains(102));
+
+        // two reminders with the same answers: Later on the second puts off that one alone
+        alarmFor(106).operation.send();
+        alarmFor(115).operation.send();
+        StandIn.idleUntil(() -> shadowOf(manager).getAllNotifications().size() == 2);
+        for (Notification each : shadowOf(manager).getAllNotifications()) {
+            if (shadowOf(each).getContentText().toString().equals("Goal due soon")) {
+                each.actions[1].actionIntent.send();
+            }
+        }
+        StandIn.idleUntil(() -> shadowOf(manager).getAllNotifications().size() == 1);
+        assertEquals("Plan your first step", shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText().toString());
+    }
+
+    @Test
+    public void aReminderAnsweredOnceTheUserIsGoneAsksForALogin() throws Exception {
+        CoreAreaAndGoalTest.makeGoal(home);
+        alarmFor(106).operation.send();
+        NotificationManager manager = (NotificationManager) application().getSystemService(Context.NOTIFICATION_SERVICE);
+        StandIn.idleUntil(() -> shadowOf(manager).getAllNotifications().size() > 0);
+        Intent yes = shadowOf(shadowOf(manager).getAllNotifications().get(0).actions[0].actionIntent).getSavedIntent();
+
+        // the phone restarts the app with its data gone, then the user answers Yes
+        freshProcess();
+        application().data = new BaseData();
+        application().deleteDatabase("selfcare.db");
+        Activity answer = follow(yes);
+        assertEquals(LoginActivity.class.getName(), nextActivity(answer).getComponent().getClassName());
+        assertTrue(answer.isFinishing());
     }
 
     @Test
@@ -103,6 +132,18 @@ public class ReminderSyncTest extends AppTestBase {
         assertEquals(Integer.valueOf(112), Integer.valueOf(alarmIntent(alarms().getNextScheduledAlarm()).getIntExtra("notificationId", -1)));
         bringAppBack();
         assertTrue(queued().toString(), queued().isEmpty());
+    }
+
+    @Test
+    public void withEveryAreaRatedAndTheGoalArchivedLeavingQueuesTheNewGoalReminder() throws Exception {
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.navigation))
+                .setSelectedItemId(R.id.navigation_item_seven_areas);
+        Activity areas = CoreAreaAndGoalTest.rateAllSevenAreas(follow(nextActivity(home)));
+        Activity tracking = CoreAreaAndGoalTest.makeGoal(areas);
+        AccountTest.tap(AccountTest.tap(tracking, "Report on my goal"), "Archive it");
+        sendAppToBackground();
+        assertTrue(queued().toString(), queued().contains(114));
+        assertFalse(queued().toString(), queued().contains(113));
     }
 
     @Test

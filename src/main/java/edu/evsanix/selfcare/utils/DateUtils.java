@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public final class DateUtils {
@@ -104,6 +105,8 @@ public final class DateUtils {
         try {
             Calendar startDay = Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            // Read in UTC, both dates are whole days apart, with no daylight-saving hour.
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             startDay.setTime(sdf.parse(to));
             Calendar endDay = Calendar.getInstance();
             endDay.setTime(sdf.parse(from));
@@ -231,6 +234,8 @@ public final class DateUtils {
             throw new IllegalArgumentException("Unsupported month: " + month);
         }
         Calendar cal = Calendar.getInstance();
+        // The 1st exists in every month, so setting the month does not roll over into the next.
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, month - 1);
         SimpleDateFormat outFormat = new SimpleDateFormat("MMMM", Locale.getDefault());
         return outFormat.format(cal.getTime());
@@ -287,7 +292,7 @@ public final class DateUtils {
      */
     public static String formatDate(String dateFromServer, int DATE_STYLE) {
         if (TextUtils.isEmpty(dateFromServer)) {
-            dateFromServer = getTodayDateLong();
+            dateFromServer = new SimpleDateFormat("MM-dd-yyyy", Locale.US).format(new Date());
         }
         try {
             SimpleDateFormat inFormat = new SimpleDateFormat("MM-dd-yyyy", Locale.US);

@@ -101,8 +101,8 @@ public final class JsonUtils {
      * @return Gson instance
      */
     public static Gson getGson() {
-        // build a new one each time
-        gson = new GsonBuilder()
+        // build a new one each time, kept local so that another thread cannot swap it
+        Gson gson = new GsonBuilder()
                 .create();
         return gson;
     }
@@ -112,8 +112,8 @@ public final class JsonUtils {
      * @return Gson instance
      */
     private static Gson getGson(TypeAdapterFactory factory) {
-        // build a new one each time
-        gson = new GsonBuilder()
+        // build a new one each time, kept local so that another thread cannot swap it
+        Gson gson = new GsonBuilder()
                 .registerTypeAdapterFactory(factory)
                 .create();
         return gson;

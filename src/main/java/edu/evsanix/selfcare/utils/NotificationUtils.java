@@ -176,10 +176,11 @@ public class NotificationUtils {
         Log.d("NotificationUtils", "cancelling notification");
 
         checkApplication(application);
-        // Cancelling needs only a matching component, data URI and request code. Extras are
-        // ignored by matching, so the repeat count of 0 does not matter.
+        // Cancelling needs a matching component, data URI, request code and the flags the alarm
+        // was queued with. Extras are ignored by matching, so the repeat count of 0 does not
+        // matter.
         PendingIntent intent = createNotificationIntent(application, pnwDetail, requestCode, 0,
-                PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager) application.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(intent);
