@@ -279,10 +279,11 @@ public class ActivityAddCustomActivity extends BaseActivity {
                 IHSCActivity ihscActivity = new IHSCActivity();
                 ihscActivity.name = name;
                 ihscActivity.activityTypes = activityTypes;
-                // The intensity id is found by matching labels. The prompt matches nothing, so no
-                // intensity is set when the section is hidden. With duplicate labels, the last
-                // match wins.
-                String intensityName = (String) spinnerIntensity.getSelectedItem();
+                // The intensity id is found by matching labels. The prompt matches nothing, and a
+                // hidden section is not read, so no intensity is set when the section is hidden.
+                // With duplicate labels, the last match wins.
+                String intensityName = findViewById(R.id.activity_add_custom_intensity_layout).getVisibility() == View.VISIBLE
+                        ? (String) spinnerIntensity.getSelectedItem() : null;
                 for (int i = 0; i < application.data.activityIntensity.size(); i++) {
                     if (application.data.activityIntensity.valueAt(i).label.equals(intensityName)) {
                         ihscActivity.setIntensityId(application.data.activityIntensity.valueAt(i).id);
@@ -308,10 +309,10 @@ public class ActivityAddCustomActivity extends BaseActivity {
 
                 //test if the user is at the last step
                 boolean lastStep = false;
-                // lastStep compares the last backTrace entry with this screen's stepId. If they
-                // differ, ACTIVITY_ADD_CUSTOM is inserted at the front of backTrace.
+                // lastStep compares the newest backTrace entry, at the front, with this screen's
+                // stepId. If they differ, ACTIVITY_ADD_CUSTOM is inserted at the front of backTrace.
                 if (application.data.IHSCUser.backTrace.size() > 0) {
-                    int thisStepId = application.data.IHSCUser.backTrace.get(application.data.IHSCUser.backTrace.size() - 1);
+                    int thisStepId = application.data.IHSCUser.backTrace.get(0);
                     if (thisStepId == stepId) {
                         lastStep = true;
                     }

@@ -91,7 +91,7 @@ public class ActivityAddPredefined extends BaseActivity
 		LinearLayout sliderLayout = (LinearLayout) findViewById(R.id.activity_add_custom_slider);
 		final TextView sliderText = (TextView) sliderLayout.findViewById(R.id.text_view);
 
-		int duration = activityObject.frequency;
+		int duration = activityObject.duration;
 		ArrayList<IHSCActivityUserResponse> userActivityResponses = activityObject.getUserActivityResponses();
 		// TODO: We need a way to determine which user activity response is the correct one. For now, we just grab the first one
 		if(userActivityResponses.size() > 0)
@@ -232,6 +232,7 @@ public class ActivityAddPredefined extends BaseActivity
 						// Position 3 gives a frequency of 3.
 						activityObject.frequency = Integer.parseInt(frequencySpinner.getSelectedItem().toString());
 						activityObject.posted = false;
+						activityObject.isDeleted = false;
 
 						//If there is no response, make one
 						IHSCActivityUserResponse response;
@@ -250,7 +251,8 @@ public class ActivityAddPredefined extends BaseActivity
 						response.setDurationInMinutes(activityObject.duration);
 						response.setFrequencyPerWeek(activityObject.frequency);
 						response.setUserId(application.data.IHSCUser.UserId);
-						activityObject.userActivityResponses.add(response);
+						if (!activityObject.userActivityResponses.contains(response))
+							activityObject.userActivityResponses.add(response);
 
 						// Find the activity and replace it:
 						for (int i = 0; i < application.data.activities.size(); i++)
@@ -287,13 +289,19 @@ public class ActivityAddPredefined extends BaseActivity
 			@Override
 			public void onClick(View v)
 			{
-				// Delete only marks the shared entry and zeroes its values. Unlike the next
-				// button, it does not call postAllUserData. ActivityCurrent skips entries with
-				// isDeleted set.
+				// Delete marks the shared entry and its user responses and zeroes their values.
+				// Unlike the next button, it does not call postAllUserData. ActivityCurrent skips
+				// entries with isDeleted set.
 				activityObject.isDeleted = true;
 				activityObject.duration = 0;
 				activityObject.frequency = 0;
 				activityObject.posted = false;
+				for (IHSCActivityUserResponse response : activityObject.getUserActivityResponses()) {
+					response.setDeleted(true);
+					response.setDurationInMinutes(0);
+					response.setFrequencyPerWeek(0);
+					response.setPosted(false);
+				}
 
 				// Find the activity and replace it:
 				for (int i = 0; i < application.data.activities.size(); i++)

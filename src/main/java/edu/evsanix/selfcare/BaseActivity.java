@@ -66,6 +66,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -648,20 +650,21 @@ public abstract class BaseActivity extends AppCompatActivity {
 		String query = "{";
 		Pair<String, String> item;
 		// Builds a JSON object by hand from name/value pairs. Newlines in values become "<br>"
-		// first. A value whose converted text starts with '[' or '{' is inserted raw as nested
-		// JSON, so such a value must already be valid JSON. A null value becomes "". Example:
-		// ("a", "x\ny"), ("b", "[1,2]") gives {"a":"x<br>y","b":[1,2]}.
+		// first. The groups value, whose converted text starts with '[' or '{', is inserted raw as
+		// nested JSON, so it must already be valid JSON; any other value, such as a name or
+		// password starting with a bracket, is sent as a string. A null value becomes "".
+		// Example: ("a", "x\ny"), ("groups", "[1,2]") gives {"a":"x<br>y","groups":[1,2]}.
 		for (int i = 0; i < params.size(); i++) {
             if (i > 0) {
                 query += ",";
             }
              item = params.get(i);
-            //workaround to allow nested json objects and lists of objects to be processed
-            //by the assumption that they will begin with a curly brace or square bracket {,
+            //workaround to allow the nested list of groups to be processed
+            //by the assumption that it will begin with a curly brace or square bracket {,
             if (replaceNewLines(item.second).isEmpty()) {
                 query += "\"" + escapeJson(item.first) + "\":\"" + escapeJson(replaceNewLines(item.second)) + "\"";
-            } else if (replaceNewLines(item.second).charAt(0) == '['
-                    || replaceNewLines(item.second).charAt(0) == '{') {
+            } else if (item.first.equals(GROUPS) && (replaceNewLines(item.second).charAt(0) == '['
+                    || replaceNewLines(item.second).charAt(0) == '{')) {
                 query += "\"" + escapeJson(item.first) + "\":" + replaceNewLines(item.second);
             } else {
                 query += "\"" + escapeJson(item.first) + "\":\"" + escapeJson(replaceNewLines(item.second)) + "\"";
@@ -1783,8 +1786,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
             // After the goal post, responses that point at a local goal or action step but have no
-            // server id yet get the server id from the mappings above. The mapped values are
-            // unboxed into int, so each such local id must be in this batch's mappings.
+            // server id yet get the server id from the mappings above. A local id that is not in
+            // this batch's mappings leaves the response's server id as it is.
             for (int i=0;i<application.data.userResponses.size();i++) {
                 for (int j=0;j<application.data.userResponses.valueAt(i)
                     .size();j++) {
@@ -1792,19 +1795,19 @@ public abstract class BaseActivity extends AppCompatActivity {
                        != -1 &&
                        application.data.userResponses.valueAt(i).get(j).getGoalId()
                        == -1){
-                       int goalId = goalIdMappings.get(application.data.userResponses.valueAt(i)
+                       Integer goalId = goalIdMappings.get(application.data.userResponses.valueAt(i)
                                 .get(j).get_goalId());
-                    application.data.userResponses.valueAt(i).get(j).setGoalId(goalId);
+                    if (goalId != null) application.data.userResponses.valueAt(i).get(j).setGoalId(goalId);
                 }
                     if(application.data.userResponses.valueAt(i).get(j)
                        .get_action_step_id() != -1 &&
                        application.data.userResponses.valueAt(i)
                                .get(j).getActionStepId() == -1) {
-                        int actionStepId = actionStepIdMappings.get(application
+                        Integer actionStepId = actionStepIdMappings.get(application
                                                 .data.userResponses
                                                 .valueAt(i).get(j)
                                                 .get_action_step_id());
-                    application.data.userResponses.valueAt(i)
+                    if (actionStepId != null) application.data.userResponses.valueAt(i)
                             .get(j).setActionStepId(actionStepId);
                 }
                 }
@@ -2034,14 +2037,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                     + ""));
             postQuery.add(new Pair<String, String>("avatar", application.data.IHSCUser.avatarId + ""));
             String userResponse = postData(BaseActivity.UPDATE_USER_SETTINGS, postQuery);
-                // The password is cleared whether or not the post succeeded.
-                application.data.IHSCUser.setPassword("");
-            // Only NO_INTERNET keeps the account flagged for a later post; any other response,
-            // including an error body, marks it posted.
+            // Only NO_INTERNET keeps the account, and its password, for a later post; any other
+            // response, including an error body, clears the password and marks it posted.
             if (userResponse.equals(NO_INTERNET)) {
                 application.data.IHSCUser.setPosted(false);
             } else {
-
+                application.data.IHSCUser.setPassword("");
                 application.data.IHSCUser.setPosted(true);
             }
         } else {
@@ -2755,10 +2756,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // data structure is filled, now write response to string.
         for (Map.Entry<String, String> entry : dynamicBranchingLogic.valueMap.entrySet()) {
 
-            // replaceAll treats the tag plus key as a regular expression and the value as a
-            // replacement pattern. A '$' or '\' in a resolved value is therefore read as a group
-            // reference or escape, not copied literally.
-            str = str.replaceAll(VARIABLE_OPEN_TAG + entry.getKey() + VARIABLE_CLOSE_TAG, entry.getValue());
+            // replaceAll treats the tag plus key as a regular expression. The value is quoted, so
+            // a '$' or '\' in a resolved value is copied literally.
+            str = str.replaceAll(VARIABLE_OPEN_TAG + entry.getKey() + VARIABLE_CLOSE_TAG, Matcher.quoteReplacement(entry.getValue()));
 
         }
 
@@ -2808,9 +2808,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             Drawable d = null;
             try {
                 URL nURL = new URL(url);
-                InputStream is;
-                is = (InputStream) nURL.getContent();
-                d = Drawable.createFromStream(is, SRC_NAME);
+                try (InputStream is = (InputStream) nURL.getContent()) {
+                    d = Drawable.createFromStream(is, SRC_NAME);
+                }
             } catch (Exception e) {
                 return null;
             }
@@ -2861,12 +2861,17 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 
     /**
-     * Plain text replacement: every occurrence of the word null becomes a pair of quotes. Example:
-     * {"a":null} becomes {"a":""}. The same applies inside string values, so "nullify" becomes
-     * ""ify.
+     * Every JSON null outside a string becomes a pair of quotes. Example: {"a":null} becomes
+     * {"a":""}. String values are kept as they are, so "nullify" stays "nullify".
      */
     public static String replaceNulls(String s) {
-        return s.replace("null", "\"\"");
+        Matcher matcher = Pattern.compile("\"[^\"\\\\]*+(?:\\\\.[^\"\\\\]*+)*+\"|\\bnull\\b").matcher(s);
+        StringBuffer replaced = new StringBuffer();
+        while (matcher.find()) {
+            matcher.appendReplacement(replaced, matcher.group().equals("null") ? "\"\"" : Matcher.quoteReplacement(matcher.group()));
+        }
+        matcher.appendTail(replaced);
+        return replaced.toString();
     }
 
     /**

@@ -537,8 +537,9 @@ public class BaseData implements Serializable {
                         list.remove(k);
                         if (list.size() == 0) {
                             questionOptions.remove(option.blockId);
+                        } else {
+                            questionOptions.put(option.blockId, list);
                         }
-                        questionOptions.put(option.blockId, list);
                         break;
                     }
                 }

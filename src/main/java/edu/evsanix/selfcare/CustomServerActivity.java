@@ -1848,7 +1848,7 @@ public class CustomServerActivity extends BaseActivity {
         generateId(descriptionRightText);
         View progressBar = linearLayout.findViewById(R.id.progress_bar);
         PercentRelativeLayout.LayoutParams params = (PercentRelativeLayout.LayoutParams) progressBar.getLayoutParams();
-        params.getPercentLayoutInfo().widthPercent = 100;
+        params.getPercentLayoutInfo().widthPercent = 1;
         progressBar.requestLayout();
         generateId(progressBar);
         generateId(linearLayout);
@@ -2489,7 +2489,7 @@ public class CustomServerActivity extends BaseActivity {
 
         // Walks every block of the given step, not just the tapped one, and copies stored answers
         // onto the goal or action step by column name.
-        List<AppFlowStepBlock> blocks = application.data.appFlowStepBlocks.get(stepIdValue);
+        List<AppFlowStepBlock> blocks = application.data.appFlowStepBlocks.get(stepIdValue, new ArrayList<>());
         Collections.sort(blocks,new AppFlowStepBlockComparator());
 
         int sz = blocks.size();
@@ -2813,9 +2813,9 @@ public class CustomServerActivity extends BaseActivity {
         Collections.sort(questionOptions,new QuestionOption());
         // Define questionOptions if they are not created yet
         QuestionOption tmpQuestionOption = new QuestionOption();
-        // With two or more options the second is overwritten. With none, a "0" first option and an
-        // empty second are created. addDatePicker reads the first label as the start offset and
-        // the second as the end offset in days.
+        // With two or more options the second is overwritten. With one, an empty second is added.
+        // With none, a "0" first option and an empty second are created. addDatePicker reads the
+        // first label as the start offset and the second as the end offset in days.
         if (questionOptions.size() >= 2) {
             tmpQuestionOption = questionOptions.get(1);
         } else if (questionOptions.isEmpty()) {
@@ -2823,6 +2823,8 @@ public class CustomServerActivity extends BaseActivity {
             tmpQuestionOption.label = "0";
             questionOptions.add(tmpQuestionOption);
             tmpQuestionOption = new QuestionOption();
+            questionOptions.add(tmpQuestionOption);
+        } else {
             questionOptions.add(tmpQuestionOption);
         }
 

@@ -329,7 +329,6 @@ public class DynamicBranchingLogic {
 
                     // debug display
                     Log.d("DynamicBranchingLogic", queryId + " QUERYRESULT:" + result);
-                    cursor.close();
                 }
             }
         } catch (Exception e) {
@@ -337,6 +336,8 @@ public class DynamicBranchingLogic {
             // errors and the method returns "".
             errorBuilder.append("Error: " + e.getMessage());
             Log.e("DynamicBranchingLogic", e.getMessage());
+        } finally {
+            if (cursor != null) cursor.close();
         }
         if (errorBuilder.length() > 0) {
             Log.e("DynamicBranchingLogic", errorBuilder.toString());

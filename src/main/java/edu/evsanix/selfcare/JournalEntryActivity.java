@@ -77,9 +77,10 @@ public class JournalEntryActivity extends BaseActivity {
 
     private void saveEntry()
     {
-        // add the journal list step to the back trace unless it is the current step
+        // add the journal list step to the back trace unless it is the current step, the newest
+        // entry at the front
         boolean isCurrentStep = (application.data.IHSCUser.backTrace.size() > 0)
-                && (application.data.IHSCUser.backTrace.get(application.data.IHSCUser.backTrace.size()-1) == stepId);
+                && (application.data.IHSCUser.backTrace.get(0) == stepId);
         if(!isCurrentStep) {
             application.data.IHSCUser.backTrace.add(0, application.data.getAppConstantInt("JOURNAL_LIST_STEP_ID"));
         }
@@ -142,6 +143,7 @@ public class JournalEntryActivity extends BaseActivity {
         intent.putExtra("year", year);
 
         startActivity(intent);        
+        finish();
     }
 
     @Override

@@ -291,7 +291,12 @@ public class AccountTest extends AppTestBase {
     public void logoutPostsWhatIsLeftAndEmptiesTheDevice() throws Exception {
         userOnStandIn("sam@example.org", "secret1");
         Activity account = tab(tap(logIn("sam@example.org", "secret1"), "I agree"), R.id.navigation_text_account);
+        Activity password = tap(account, "Password");
+        views(password, EditText.class).get(0).setText("better22");
+        views(password, EditText.class).get(1).setText("better22");
+        // the connection drops as the new password is saved; the app has not seen it yet
         StandIn.stop();
+        account = tap(password, "Save");
         Activity avatar = tap(account, "Change avatar");
         GridView grid = views(avatar, GridView.class).get(0);
         grid.performItemClick(grid.getChildAt(9), 9, 0);
@@ -306,6 +311,7 @@ public class AccountTest extends AppTestBase {
         withText(account, string(R.string.logout)).performClick();
         assertEquals(LoginActivity.class.getName(), nextActivity(account).getComponent().getClassName());
         assertEquals(9, storedUser("sam@example.org").get("avatarId").getAsInt());
+        assertEquals("better22", storedUser("sam@example.org").get("password").getAsString());
         assertEquals(0, rows("user"));
         assertEquals(0, rows("user_response"));
         assertEquals(-1, application().data.IHSCUser.UserId);

@@ -76,10 +76,38 @@ public class ActivityJournalTest extends AppTestBase {
         current = AccountTest.tap(predefined, application().getString(R.string.update));
         withText(current, "Moderate exercise activity for 45 minutes, 3 times per week");
         standInHasMinutes("Walking", 45);
+        int responses = 0;
+        for (JsonElement r : storedActivity("Walking").getAsJsonArray("userResponses")) {
+            responses += r.getAsJsonObject().get("userId").getAsInt() == 1000 ? 1 : 0;
+        }
+        assertEquals(1, responses);
 
         predefined = AccountTest.tap(current, "Activity 1: Walking");
         current = AccountTest.tap(predefined, application().getString(R.string.delete));
         assertEquals(0, ((android.view.ViewGroup) current.findViewById(R.id.activity_create_activity_list)).getChildCount());
+
+        // opened again, the deleted activity starts empty and is added anew
+        current.findViewById(R.id.activity_create_button_add).performClick();
+        choose = AccountTest.tap(follow(nextActivity(current)), application().getString(R.string.choose_from_activity_list));
+        predefined = AccountTest.tap(choose, "Walking");
+        assertEquals(0, views(predefined, SeekBar.class).get(0).getProgress());
+        views(predefined, SeekBar.class).get(0).setProgress(20);
+        views(predefined, Spinner.class).get(0).setSelection(2);
+        current = AccountTest.tap(predefined, application().getString(R.string.next));
+        withText(current, "Moderate exercise activity for 20 minutes, 2 times per week");
+    }
+
+    /** Adds a custom exercise activity of 20 minutes twice a week; returns the list it leads to. */
+    static Activity addCustomActivity(Activity current, String name) throws Exception {
+        current.findViewById(R.id.activity_create_button_add).performClick();
+        Activity custom = AccountTest.tap(follow(nextActivity(current)), application().getString(R.string.add_custom_activity));
+        type(custom, R.id.activity_add_custom_name, name);
+        withText(custom, "Exercise").performClick();
+        views(custom, Spinner.class).get(0).setSelection(3);
+        views(custom, SeekBar.class).get(0).setProgress(20);
+        views(custom, Spinner.class).get(1).setSelection(2);
+        custom.findViewById(R.id.activity_add_custom_next_button).performClick();
+        return follow(nextActivity(custom));
     }
 
     @Test
@@ -121,6 +149,17 @@ public class ActivityJournalTest extends AppTestBase {
         application().deleteDatabase("selfcare.db");
         Activity again = currentActivities(logIn("sam@example.org", "secret1"));
         withText(again, "Activity 1: Yoga");
+    }
+
+    @Test
+    public void twoActivitiesMadeOfflineEachKeepTheirOwnRowInTheStore() throws Exception {
+        StandIn.stop();
+        addCustomActivity(addCustomActivity(currentActivities(home), "Pilates"), "Tai chi");
+        freshProcess();
+        application().data = new BaseData();
+        Activity stored = currentActivities(follow(nextActivity(launch())));
+        withText(stored, "Activity 1: Pilates");
+        withText(stored, "Activity 2: Tai chi");
     }
 
     @Test
