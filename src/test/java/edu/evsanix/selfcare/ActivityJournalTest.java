@@ -209,6 +209,8 @@ public class ActivityJournalTest extends AppTestBase {
         application().data = new BaseData();
         application().deleteDatabase("selfcare.db");
         logIn("sam@example.org", "secret1");
+        // as a user who opens the journal once the app has fetched it from the stand-in
+        StandIn.idleUntil(() -> !application().data.userResponses.get(15001, new java.util.ArrayList<>()).isEmpty());
         assertEquals("A very good day", application().data.userResponses.get(15001).get(0).responseString);
     }
 }
