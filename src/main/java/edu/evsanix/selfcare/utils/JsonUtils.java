@@ -16,12 +16,6 @@ import java.lang.reflect.Type;
  * Provides access to Gson instances for serialization and deserialization
  */
 public final class JsonUtils {
-    /**
-     * Holds the most recently built instance. Each getter overwrites it, so it is never reused
-     * between calls.
-     */
-    private static Gson gson;
-
     private JsonUtils() {
     }
 
@@ -101,7 +95,7 @@ public final class JsonUtils {
      * @return Gson instance
      */
     public static Gson getGson() {
-        // build a new one each time, kept local so that another thread cannot swap it
+        // build a new one each time, kept local to this call
         Gson gson = new GsonBuilder()
                 .create();
         return gson;
@@ -112,7 +106,7 @@ public final class JsonUtils {
      * @return Gson instance
      */
     private static Gson getGson(TypeAdapterFactory factory) {
-        // build a new one each time, kept local so that another thread cannot swap it
+        // build a new one each time, kept local to this call
         Gson gson = new GsonBuilder()
                 .registerTypeAdapterFactory(factory)
                 .create();
