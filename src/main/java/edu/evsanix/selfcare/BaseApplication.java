@@ -358,7 +358,7 @@ public class BaseApplication extends Application {
             int responseCode = httpConnection.getResponseCode();
             Log.d("TryNetworkConnection", "ResponseCode:" + responseCode + " Response: " + response);
             // Only exactly 200 counts as connected. Any other code, or any exception, gives false.
-            networkConnectionIsActive = (responseCode == 200) ? true : false;
+            networkConnectionIsActive = responseCode == 200;
         } catch (Exception e)
         {
             Log.e("NETWORK_ACTIVITY", "Error checking internet connection", e);

@@ -60,17 +60,16 @@ public class NotificationDismissReceiver extends BroadcastReceiver {
         // while repeatIterationsRemaining > 0, and each requeue passes one less, so the chain ends
         // at 0.
         boolean schedule = false;
-        if (noId == (application = (BaseApplication) context.getApplicationContext()).data.getAppConstantInt
-                ("NOTIF_NO_AS_24_REMINDER") || noId == (application = (BaseApplication) context.getApplicationContext()).data.getAppConstantInt
-                ("NOTIF_7_CA_SATISFACTION_UNSCORED") || noId == (application = (BaseApplication) context.getApplicationContext()).data.getAppConstantInt
-                ("NOTIF_CREATE_GOAL_GEN_REMINDER") || noId == (application = (BaseApplication) context.getApplicationContext()).data.getAppConstantInt
-                ("NOTIF_ARCH_GOAL_START_NEW") || noId == (application = (BaseApplication) context.getApplicationContext()).data.getAppConstantInt
-                ("NOTIF_MAINT_GOAL_REMINDER")) {
+        if (noId == application.data.getAppConstantInt("NOTIF_NO_AS_24_REMINDER")
+                || noId == application.data.getAppConstantInt("NOTIF_7_CA_SATISFACTION_UNSCORED")
+                || noId == application.data.getAppConstantInt("NOTIF_CREATE_GOAL_GEN_REMINDER")
+                || noId == application.data.getAppConstantInt("NOTIF_ARCH_GOAL_START_NEW")
+                || noId == application.data.getAppConstantInt("NOTIF_MAINT_GOAL_REMINDER")) {
             schedule = true;
             NotificationUtils.queueIntervalNotification(application, noId, requestCode, schedule);
         } else if (repeatIterationsRemaining > 0) {
             // Each step of numDays is two days long.
-            NotificationUtils.queueIntervalNotification(application, noId, requestCode, numDays * 172800000L, schedule, repeatIterationsRemaining -
+            NotificationUtils.queueIntervalNotification(application, noId, requestCode, numDays * NotificationUtils.INTERVAL_UNIT_IN_MILLIS, schedule, repeatIterationsRemaining -
                     1);
         }
     }

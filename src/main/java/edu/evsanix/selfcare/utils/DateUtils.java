@@ -114,7 +114,7 @@ public final class DateUtils {
             long end = endDay.getTimeInMillis();
             long result = Math.abs(start - end);
             // Narrowing to int keeps only the low 32 bits of the day count.
-            return Long.valueOf(TimeUnit.MILLISECONDS.toDays(result)).intValue();
+            return (int) TimeUnit.MILLISECONDS.toDays(result);
         } catch (ParseException ex) {
             Log.e("DateUtils", "getTotalNumberOfDays: " + ex.getMessage());
             Log.e("DateUtils", ex.getMessage());

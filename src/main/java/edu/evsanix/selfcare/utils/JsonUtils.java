@@ -25,9 +25,7 @@ public final class JsonUtils {
      * @return The json as a String
      */
     public static String toJson(AppDataResponse response){
-        // Builds a fresh default Gson without touching the shared field.
-        Gson gsonBuilder = new GsonBuilder().create();
-        return gsonBuilder.toJson(response);
+        return new GsonBuilder().create().toJson(response);
     }
 
     /**
@@ -36,8 +34,7 @@ public final class JsonUtils {
      * @return The json as a String
      */
     public static String toJson(AppDataResponseModel response){
-        Gson gsonBuilder = new GsonBuilder().create();
-        return gsonBuilder.toJson(response);
+        return new GsonBuilder().create().toJson(response);
     }
 
     /**
@@ -95,10 +92,9 @@ public final class JsonUtils {
      * @return Gson instance
      */
     public static Gson getGson() {
-        // build a new one each time, kept local to this call
-        Gson gson = new GsonBuilder()
+        // build a new one each time
+        return new GsonBuilder()
                 .create();
-        return gson;
     }
 
     /**
@@ -106,10 +102,9 @@ public final class JsonUtils {
      * @return Gson instance
      */
     private static Gson getGson(TypeAdapterFactory factory) {
-        // build a new one each time, kept local to this call
-        Gson gson = new GsonBuilder()
+        // build a new one each time
+        return new GsonBuilder()
                 .registerTypeAdapterFactory(factory)
                 .create();
-        return gson;
     }
 }
