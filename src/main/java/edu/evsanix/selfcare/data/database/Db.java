@@ -25,8 +25,7 @@ public final class Db {
      * cursor has no such column.
      */
     public static int getInt(Cursor cursor, String field) {
-        Integer cursorInt = cursor.getInt(cursor.getColumnIndexOrThrow(field));
-        return cursorInt != null ? cursorInt : -1;
+        return cursor.getInt(cursor.getColumnIndexOrThrow(field));
     }
 
     public static String getString(Cursor cursor, String field) {
@@ -41,8 +40,7 @@ public final class Db {
     }
 
     public static long getLong(Cursor cursor, String field) {
-        Long cursorLong = cursor.getLong(cursor.getColumnIndexOrThrow(field));
-        return cursorLong != null ? cursorLong : -1;
+        return cursor.getLong(cursor.getColumnIndexOrThrow(field));
     }
 
     public static byte[] getBlob(Cursor cursor, String field) {

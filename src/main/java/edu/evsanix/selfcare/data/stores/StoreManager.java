@@ -1331,9 +1331,9 @@ public class StoreManager {
 
                 // -1 means the response is tied to no goal, and it is saved without a goal link.
                 if (subValues.get(j).getGoalId() != -1) {
-                    Long _goalId = (Long) goalMap.get(subValues.get(j).getGoalId());
+                    Long _goalId = goalMap.get(subValues.get(j).getGoalId());
                     if (_goalId != null) {
-                        subValues.get(j).set_goalId(_goalId.longValue());
+                        subValues.get(j).set_goalId(_goalId);
                     } else {
                         // The response is still saved below, and its local goal link keeps
                         // whatever value it already had.
@@ -1346,9 +1346,9 @@ public class StoreManager {
                 // Same rule as the goal link: -1 means no action step, and a server id with no
                 // local row only logs.
                 if (subValues.get(j).getActionStepId() != -1) {
-                    Long _goalActionStepId = (Long) stepMap.get(subValues.get(j).getActionStepId());
+                    Long _goalActionStepId = stepMap.get(subValues.get(j).getActionStepId());
                     if (_goalActionStepId != null) {
-                        subValues.get(j).set_action_step_id(_goalActionStepId.longValue());
+                        subValues.get(j).set_action_step_id(_goalActionStepId);
                     } else {
                         Log.e("StoreManager", "UserResponse id:" + subValues.get(j).getId() + " " +
                                 "actionStepId:" + subValues.get(j).getActionStepId() + " " +
@@ -1454,7 +1454,7 @@ public class StoreManager {
 
             // The long row id from insert is narrowed to int. A failed insert gives -1, the same
             // value as "not stored".
-            goal.set_goalId(((Long) db.insert("user_goal", null, GoalModel.createBuilder(goal).build())).intValue());
+            goal.set_goalId((int) db.insert("user_goal", null, GoalModel.createBuilder(goal).build()));
             return goal._goalId;
         }
     }
@@ -1488,7 +1488,7 @@ public class StoreManager {
             }
 
             // The long row id is narrowed to int, and a failed insert leaves _id at -1.
-            actionStep.set_id(((Long) db.insert("action_step", null, ActionStepModel.createBuilder(actionStep).build())).intValue());
+            actionStep.set_id((int) db.insert("action_step", null, ActionStepModel.createBuilder(actionStep).build()));
             return actionStep.get_id();
         }
     }
@@ -1522,7 +1522,7 @@ public class StoreManager {
                 // When no row has this server activity_id, or there is no server id yet, the newly
                 // inserted row's id becomes activity._id.
                 if (cursor != null) cursor.close();
-                activity.set_id(((Long) db.insert("user_activity", null, UserActivityModel.createBuilder(activity).build())).intValue());
+                activity.set_id((int) db.insert("user_activity", null, UserActivityModel.createBuilder(activity).build()));
             }
             return activity.get_id();
         }

@@ -29,18 +29,18 @@ public abstract class BranchingPointModel implements BranchingPointContract {
     return new AutoParcel_BranchingPointModel(localId, id, label, description, isDeleted, createDate, lastModified);
   }
 
-  public static BranchingPoint getNetworkModel(BranchingPointModel networkModel) {
-    BranchingPoint model = new BranchingPoint();
+  public static BranchingPoint getNetworkModel(BranchingPointModel model) {
+    BranchingPoint networkModel = new BranchingPoint();
 
-    model.setId(networkModel.id());
-    model.setCreateDate(networkModel.create_date());
-    model.setDescription(networkModel.description());
-    model.setLabel(networkModel.label());
-    model.setLastModified(networkModel.last_modified());
+    networkModel.setId(model.id());
+    networkModel.setCreateDate(model.create_date());
+    networkModel.setDescription(model.description());
+    networkModel.setLabel(model.label());
+    networkModel.setLastModified(model.last_modified());
     // Any nonzero is_deleted, not just 1, maps to deleted.
-    model.setDeleted(networkModel.is_deleted() == 0 ? false : true);
+    networkModel.setDeleted(model.is_deleted() != 0);
 
-    return model;
+    return networkModel;
   }
 
   /**

@@ -77,8 +77,8 @@ public abstract class ContentModel implements ContentDBContract{
         blockContent.setCreateDate(model.createdDate());
         blockContent.setLastModified(model.lastModified());
         // Only the exact value 1 reads as true. Any other stored number, such as 2, becomes false.
-        blockContent.setQuestion((model.isQuestion() == 1) ? true : false);
-        blockContent.setOptional((model.isOptional() == 1) ? true : false);
+        blockContent.setQuestion(model.isQuestion() == 1);
+        blockContent.setOptional(model.isOptional() == 1);
         return blockContent;
     }
 
