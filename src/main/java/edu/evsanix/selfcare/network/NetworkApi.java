@@ -199,13 +199,13 @@ public class NetworkApi {
     public Call<AppDataResponse> getAllAppData() {
         // The language code is upper-cased before it is sent. If getSupportLanguage returned null,
         // this call would throw before any request is made.
-        String s = LocaleUtils.getSupportLanguage();
-        return getSelfCareService().getAllAppData(s.toUpperCase());
+        String language = LocaleUtils.getSupportLanguage();
+        return getSelfCareService().getAllAppData(language.toUpperCase());
     }
 
     // the date goes in the request body
     public Call<AppDataResponse> getUpdatedAppData(Date lastUpdateDate) {
-        String s = LocaleUtils.getSupportLanguage();
+        String language = LocaleUtils.getSupportLanguage();
         JSONObject json = new JSONObject();
         try {
             json.put(DATE, new SimpleDateFormat(DATE_FORMAT, Locale.US).format(lastUpdateDate));
@@ -215,18 +215,18 @@ public class NetworkApi {
 
         return getSelfCareService().getUpdatedAppData(
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString()),
-                s.toUpperCase());
+                language.toUpperCase());
     }
 
     // query all activity types
     public Call<List<ActivityType>> getAllActivityTypes() {
-        String s = LocaleUtils.getSupportLanguage();
-        return getSelfCareService().getAllActivityTypes(s.toUpperCase());
+        String language = LocaleUtils.getSupportLanguage();
+        return getSelfCareService().getAllActivityTypes(language.toUpperCase());
     }
 
     // query activity types past a date; the date goes in the request body
     public Call<List<ActivityType>> getAllActivityTypesPastDate(Date lastUpdateDate) {
-        String s = LocaleUtils.getSupportLanguage();
+        String language = LocaleUtils.getSupportLanguage();
         JSONObject json = new JSONObject();
         try {
             json.put(DATE, new SimpleDateFormat(DATE_FORMAT, Locale.US).format(lastUpdateDate));
@@ -237,28 +237,28 @@ public class NetworkApi {
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), json.toString());
 
-        return getSelfCareService().getAllActivityTypesPastDate(body, s.toUpperCase());
+        return getSelfCareService().getAllActivityTypesPastDate(body, language.toUpperCase());
     }
 
     // query all activity intensities
     public Call<List<ActivityIntensity>> getAllActivityIntensities() {
-        String s = LocaleUtils.getSupportLanguage();
-        return getSelfCareService().getAllActivityIntensities(s.toUpperCase());
+        String language = LocaleUtils.getSupportLanguage();
+        return getSelfCareService().getAllActivityIntensities(language.toUpperCase());
     }
 
     // query all notifications
     public Call<List<NagNotification>> getNotifications() {
-        String s = LocaleUtils.getSupportLanguage();
-        return getSelfCareService().getNotifications(s.toUpperCase());
+        String language = LocaleUtils.getSupportLanguage();
+        return getSelfCareService().getNotifications(language.toUpperCase());
     }
 
     //  USER PROGRESS
     // query a user's activities from the server
     public Call<List<IHSCActivity>> getUserActivities(int userId) {
-        String s = LocaleUtils.getSupportLanguage();
+        String language = LocaleUtils.getSupportLanguage();
         // The language comes first and the userId second, matching the order of the service
         // method's parameters.
-        return getSelfCareService().getUserActivities(s.toUpperCase(), userId);
+        return getSelfCareService().getUserActivities(language.toUpperCase(), userId);
     }
 
     // query a user's goals

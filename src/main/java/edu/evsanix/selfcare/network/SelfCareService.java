@@ -81,10 +81,10 @@ public interface SelfCareService {
 
     /* Action step content */
     @POST("MAMA/appAPI/IHSC2/GetActionStepPDF/")
-    Call<JSONObject> getActionStepPdf(@Body RequestBody asdf);
+    Call<JSONObject> getActionStepPdf(@Body RequestBody pdfRequest);
 
     @POST("MAMA/appAPI/IHSC2/GetGoalPDF/")
-    Call<JSONObject> getGoalPdf(@Body RequestBody asdf);
+    Call<JSONObject> getGoalPdf(@Body RequestBody pdfRequest);
 
     /* Activities data */
     @GET("MAMA/IHSC/GetAllNotifications/{locale}")

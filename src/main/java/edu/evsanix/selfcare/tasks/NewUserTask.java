@@ -22,21 +22,21 @@ public class NewUserTask extends NetworkTask<String, Void, Response<IHSCUser>>{
 
     @Override
     protected Response<IHSCUser> doNetworkAction(String... strings) throws Exception {
-        // Order: id, first name, last name, birth date, email, password, due date, recruitment
-        // date. The id must parse as an int.
+        // Order: avatar id, email, password, first name, last name, birthday month, birthday
+        // year, gender. The avatar id must parse as an int.
         if (strings.length != 8) {
             throw new Exception("Wrong number of params, expected 8 and received " + strings.length);
         }
 
-        int id = Integer.valueOf(strings[0]);
-        String firstName = strings[1];
-        String lastName = strings[2];
-        String birthDate = strings[3];
-        String email = strings[4];
-        String password = strings[5];
-        String dueDate = strings[6];
-        String recruitmentDate = strings[7];
-        Call<IHSCUser> call = mHSCFetcher.newUser(id, firstName, lastName, birthDate, email, password, dueDate, recruitmentDate);
+        int avatarId = Integer.valueOf(strings[0]);
+        String email = strings[1];
+        String password = strings[2];
+        String firstName = strings[3];
+        String lastName = strings[4];
+        String birthdayMonth = strings[5];
+        String birthdayYear = strings[6];
+        String gender = strings[7];
+        Call<IHSCUser> call = mHSCFetcher.newUser(avatarId, email, password, firstName, lastName, birthdayMonth, birthdayYear, gender);
 
         try {
             Response<IHSCUser> response = call.execute();

@@ -24,14 +24,14 @@ public class ResetPasswordTask extends NetworkTask<String, Void, Response<IHSCUs
     @Override
     protected Response<IHSCUser> doNetworkAction(String... strings) throws Exception {
 
-        // Expects the reset token, then the new password.
+        // Expects the account email, then the new password.
         if (strings.length != 2) {
             throw new Exception("Wrong number of params, expected 2 and received " + strings.length);
         }
 
-        String token = strings[0];
+        String email = strings[0];
         String password = strings[1];
-        Call<IHSCUser> call = mHSCFetcher.resetPassword(token, password);
+        Call<IHSCUser> call = mHSCFetcher.resetPassword(email, password);
 
         try {
             Response<IHSCUser> response = call.execute();

@@ -17,11 +17,10 @@ public class UpdateUserTask extends NetworkTask<IHSCUser, Void, Boolean>{
     protected Boolean doNetworkAction(IHSCUser... user) throws Exception{
         // Exactly one user is accepted, and any other count throws. A single user always gives
         // true.
-        if ((user.length != 1)) {
+        if (user.length != 1) {
             throw new Exception("Wrong number of params, expected 1 and received " + user.length);
         }
 
-        IHSCUser response = user[0];
         return true;
     }
 }

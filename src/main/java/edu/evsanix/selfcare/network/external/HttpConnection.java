@@ -72,8 +72,8 @@ public class HttpConnection {
             try {
                 SSLContext sslContext = SSLContext.getInstance("TLS");
                 sslContext.init(null, null, null);
-                SSLSocketFactory NoSSLv3Factory = new NoSSLv3SocketFactory(sslContext.getSocketFactory());
-                HttpsURLConnection.setDefaultSSLSocketFactory(NoSSLv3Factory);
+                SSLSocketFactory noSSLv3Factory = new NoSSLv3SocketFactory(sslContext.getSocketFactory());
+                HttpsURLConnection.setDefaultSSLSocketFactory(noSSLv3Factory);
             } catch (KeyManagementException | NoSuchAlgorithmException e) {
                 connectionError = true;
                 Log.e(HTTP_CONNECTION, e.getLocalizedMessage());
@@ -113,17 +113,17 @@ public class HttpConnection {
                 if (post) {
                     urlConnection.setRequestMethod(POST);
                     urlConnection.setDoOutput(true);
-                    urlConnection.setRequestProperty("Content-Type", APPLICATION_JSON);
+                    urlConnection.setRequestProperty(CONTENT_TYPE, APPLICATION_JSON);
                     out = urlConnection.getOutputStream();
                     // Buffer at least 8 KB, rounded up to whole KB for larger bodies
-                    int bylen = body.length();
-                    int strLen = 8192;
-                    if(bylen > 8192){
+                    int bodyLength = body.length();
+                    int bufferSize = 8192;
+                    if(bodyLength > 8192){
                         // This counts characters, not encoded bytes. For example, 10000 characters
                         // gives (9 + 1) * 1024 = 10240.
-                        strLen = ((bylen / 1024) + 1)*1024;
+                        bufferSize = ((bodyLength / 1024) + 1)*1024;
                     }
-                    writer = new BufferedWriter(new OutputStreamWriter(out, "UTF-8"), strLen);
+                    writer = new BufferedWriter(new OutputStreamWriter(out, UTF8), bufferSize);
                     writer.write(body);
                     writer.flush();
                     writer.close();
@@ -163,8 +163,7 @@ public class HttpConnection {
                 if (connectionError){
                     in = urlConnection.getErrorStream();
                 }
-                String rawResponse = convertStreamToString(in);
-                return rawResponse;
+                return convertStreamToString(in);
             }
         } catch (UnsupportedEncodingException e) {
             Log.e(HTTP_CONNECTION, e.getLocalizedMessage());

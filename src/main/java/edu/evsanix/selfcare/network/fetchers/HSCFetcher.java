@@ -47,35 +47,30 @@ public class HSCFetcher {
      * run only once.
      */
     public Call<IHSCUser> userLogin(String username, String password) {
-        Call<IHSCUser> call = mNetworkApi.userLogin(username, password);
-        return call;
+        return mNetworkApi.userLogin(username, password);
     }
 
     /**
      * Returns an unexecuted Call, which the caller must run.
      */
-    public Call<IHSCUser> resetPassword(String username, String newPassword) {
-        Call<IHSCUser> call = mNetworkApi.resetPassword(username, newPassword);
-        return call;
+    public Call<IHSCUser> resetPassword(String email, String newPassword) {
+        return mNetworkApi.resetPassword(email, newPassword);
     }
 
     public Call<JsonElement> forgotPassword(String username) {
-        Call<JsonElement> call = mNetworkApi.forgotPassword(username);
-        return call;
+        return mNetworkApi.forgotPassword(username);
     }
 
     public Call<String> checkEmail(String username) {
-        Call<String> call = mNetworkApi.checkEmail(username);
-        return call;
+        return mNetworkApi.checkEmail(username);
     }
 
     /**
      * The arguments are passed straight through in this order, so their order must match
      * NetworkApi.newUser.
      */
-    public Call<IHSCUser> newUser(int baseId, String username, String newPassword, String address, String age, String gender, String eduLevel, String interval) {
-        Call<IHSCUser> call = mNetworkApi.newUser(baseId, username, newPassword, address, age, gender, eduLevel, interval);
-        return call;
+    public Call<IHSCUser> newUser(int avatarId, String email, String password, String firstName, String lastName, String birthdayMonth, String birthdayYear, String gender) {
+        return mNetworkApi.newUser(avatarId, email, password, firstName, lastName, birthdayMonth, birthdayYear, gender);
     }
 
     public void getUserActivities(Callback<List<IHSCActivity>> callback, int userId) {
@@ -126,8 +121,7 @@ public class HSCFetcher {
      * enqueue().
      */
     public Call<List<UserResponse>> postUpdateUserResponses(List<UserResponse> responses) {
-        Call<List<UserResponse>> call = mNetworkApi.postUpdateUserResponses(responses);
-        return call;
+        return mNetworkApi.postUpdateUserResponses(responses);
     }
 
     public void postUpdateGoals(Callback<List<IHSCGoal>> callback, List<IHSCGoal> goals) {

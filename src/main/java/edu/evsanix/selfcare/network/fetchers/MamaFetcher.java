@@ -74,12 +74,10 @@ public class MamaFetcher {
      * Returns an unexecuted Call. A Retrofit Call can be executed or enqueued only once.
      */
     public Call<JSONObject> getGoalPdf(int userId, int goalId) {
-        Call<JSONObject> call = mNetworkApi.getGoalPdf(userId, goalId);
-        return call;
+        return mNetworkApi.getGoalPdf(userId, goalId);
     }
 
     public Call<JSONObject> getActionStepPdf(int userId, int actionId) {
-        Call<JSONObject> call = mNetworkApi.getActionStepPdf(userId, actionId);
-        return call;
+        return mNetworkApi.getActionStepPdf(userId, actionId);
     }
 }

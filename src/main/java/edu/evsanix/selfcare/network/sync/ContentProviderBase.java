@@ -189,7 +189,6 @@ public abstract class ContentProviderBase extends ContentProvider {
   }
 
   protected static String getTableName(Uri uri) {
-    String tableName = uri.getPath().replace("/", "");
-    return tableName;
+    return uri.getPath().replace("/", "");
   }
 }
