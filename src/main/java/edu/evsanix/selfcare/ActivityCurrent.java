@@ -85,7 +85,7 @@ public class ActivityCurrent extends BaseActivity
 			final IHSCActivity activityObject = activitiesList.get(i);
 
 			// Skip this activity if it has been deleted or has no responses associated with it:
-			if(activityObject.isDeleted() == true || activityObject.getUserActivityResponses().size() == 0) continue;
+			if(activityObject.isDeleted() || activityObject.getUserActivityResponses().size() == 0) continue;
 
 			// TODO get the correct response, not just the first one!
 			IHSCActivityUserResponse response = activityObject.getUserActivityResponses().get(0);

@@ -339,7 +339,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         StackTraceElement calledMethod = stackTraceElements[3];
         Log.d("BaseActivity", "Loading: " + calledMethod.getClassName() + ":" +
         calledMethod.getMethodName());
-        application = ((BaseApplication) getApplication());
+        application = (BaseApplication) getApplication();
         setupNavBar();
         mStoreManager = new StoreManager(getApplicationContext().getContentResolver(), application.getAppSharedPreferences());
         checkAndLoadBaseAndUserData();
@@ -381,23 +381,23 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void checkAndLoadBaseAndUserData() {
         if (application.hasNoBaseData()) {
-            long starTime = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             mStoreManager.loadData();
             if(mStoreManager.isDataLoaded()){
                 // Re-set the application object from data in the database.
                 application.data.processAppData(mStoreManager.getAppDataResponse());
                 logTime("loadingBaseDataFromDB mMamaStoreManager.loadData() + application.data.processAppData()",
-                        (System.currentTimeMillis() - starTime));
+                        (System.currentTimeMillis() - startTime));
             }
         }
 
         // load user from storage
         if (application.hasNoUserData()) {
             Log.d("BaseActivity", "loading user from database..");
-            long starTime = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             boolean isDataLoaded = application.data.loadUserDataFromStore(mStoreManager);
             if(isDataLoaded) {
-                logTime("loadingUserDataFromDB", (System.currentTimeMillis() - starTime));
+                logTime("loadingUserDataFromDB", (System.currentTimeMillis() - startTime));
             }
             else
             {
@@ -1287,10 +1287,10 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                     // A response matching no local one is appended. The block list is written back
                     // only when something was added or replaced.
-                    if(present==false){
+                    if(!present){
                         questionResponses.add(userResponse);
                     }
-                    if (present ==false || update == true ) {
+                    if (!present || update) {
 
                         application.data.userResponses.put(userResponse.getBlockId(), questionResponses);
                     }
@@ -1418,28 +1418,28 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public String getQuestionSelections(int blockId, long goalId, long actionStepId) {
-        UserResponse md = UserResponse.getBestUserResponse(application, stepId, blockId, goalId,
+        UserResponse bestResponse = UserResponse.getBestUserResponse(application, stepId, blockId, goalId,
                 actionStepId);
 
 
         // Joins the labels of the chosen options in the order the response lists them. Example:
         // options [2, 5] labelled "Walk" and "Swim" give "Walk, Swim". An option id not in the
         // block's options adds nothing. The lookup uses the current stepId field.
-        String ro = "";
-        for (int optionId : md.getOptions()) {
+        String selections = "";
+        for (int optionId : bestResponse.getOptions()) {
 
             List<QuestionOption> allOptions = application.data.questionOptions.get(blockId, new ArrayList<>());
-            for (QuestionOption of : allOptions) {
-                if (of.optionId == optionId) {
-                    if (ro.length() > 0) {
-                        ro += ", ";
+            for (QuestionOption option : allOptions) {
+                if (option.optionId == optionId) {
+                    if (selections.length() > 0) {
+                        selections += ", ";
 
                     }
-                    ro += of.label;
+                    selections += option.label;
                 }
             }
         }
-        return ro;
+        return selections;
     }
 
     /**
@@ -1739,16 +1739,16 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // order and count they were sent. Example: sent [_goalId 7, _goalId 9] and results
                 // [goalId 301, goalId 302] map 7→301 and 9→302.
                 for (int i = 0; i < results.length(); i++) {
-                    JSONObject sendJSonO = sentGoals.getJSONObject(i);
-                    JSONObject resultJSONO = results.getJSONObject(i);
+                    JSONObject sentGoal = sentGoals.getJSONObject(i);
+                    JSONObject resultGoal = results.getJSONObject(i);
 
                     // _goalId is the local id that createGoalJSON sent; goalId is the server's
                     // answer for the same position.
-                    goalIdMappings.put(sendJSonO.getLong("_goalId"), resultJSONO.getInt("goalId"));
+                    goalIdMappings.put(sentGoal.getLong("_goalId"), resultGoal.getInt("goalId"));
 
-                    JSONArray sentActionSteps = sendJSonO.getJSONArray
+                    JSONArray sentActionSteps = sentGoal.getJSONArray
                             ("actionSteps");
-                    JSONArray resultsActionSteps = resultJSONO.getJSONArray
+                    JSONArray resultsActionSteps = resultGoal.getJSONArray
                             ("actionSteps");
                     for (int j = 0; j < resultsActionSteps.length(); j++) {
                     actionStepIdMappings.put(sentActionSteps.getJSONObject(j).
@@ -2018,7 +2018,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void postAccountUpdate() {
 
         // Only post when the account changes have not been posted yet.
-        if (application.data.IHSCUser.isPosted() == false) {
+        if (!application.data.IHSCUser.isPosted()) {
             List<Pair<String, String>> postQuery = new ArrayList<>();
 
             postQuery.add(new Pair<String, String>(USER_ID, application.data.IHSCUser.UserId + ""));

@@ -482,15 +482,15 @@ public class CustomServerActivity extends BaseActivity {
         List<QuestionOption> optionList = application.data.questionOptions.get(blockContent.blockId);
         Collections.sort(optionList,new QuestionOption());
         int upNavOptionId = 1;
-        int upNevNextFlowStep = -1;
+        int upNavNextFlowStep = -1;
 
         if (optionList.size() > 0) {
             upNavOptionId = optionList.get(0).optionId;
-            upNevNextFlowStep = optionList.get(0).getNextAppFlowStep();
+            upNavNextFlowStep = optionList.get(0).getNextAppFlowStep();
             str = replaceStringContent(application,optionList.get(0).label);
         }
         StackButton stackBtn = new StackButton();
-        stackBtn.setAppFlowNextStep(upNevNextFlowStep);
+        stackBtn.setAppFlowNextStep(upNavNextFlowStep);
         stackBtn.setFlowId(flowId);
         stackBtn.setOptionId(upNavOptionId);
         stackBtn.setButtonBlock(blockContent);
@@ -502,7 +502,7 @@ public class CustomServerActivity extends BaseActivity {
         b.setText(str);
         b.setTag(stackBtn);
 
-        final int finalUpNextStep = upNevNextFlowStep;
+        final int finalUpNextStep = upNavNextFlowStep;
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
