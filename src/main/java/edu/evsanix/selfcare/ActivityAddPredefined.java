@@ -123,10 +123,10 @@ public class ActivityAddPredefined extends BaseActivity
 			}
 
 			@Override
-			public void onStartTrackingTouch(SeekBar arg0) {}
+			public void onStartTrackingTouch(SeekBar seekBar) {}
 
 			@Override
-			public void onStopTrackingTouch(SeekBar arg0) {}
+			public void onStopTrackingTouch(SeekBar seekBar) {}
 		});
 		ImageView plusButton = (ImageView) sliderLayout.findViewById(R.id.button_plus);
 		plusButton.setOnClickListener(new View.OnClickListener()

@@ -164,8 +164,8 @@ public class ActivityCurrent extends BaseActivity
 				}
 			}
 
-			TextView textView2 = new TextView(this, null, R.style.text_secondary);
-			textView2.setLayoutParams( new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+			TextView summaryTextView = new TextView(this, null, R.style.text_secondary);
+			summaryTextView.setLayoutParams( new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT));
 
 			if (exerciseSelected)
@@ -176,7 +176,7 @@ public class ActivityCurrent extends BaseActivity
 			}
 
 
-			String str = activityIntensity +
+			String summary = activityIntensity +
 					textForTypes +
 					getString(R.string.subtext_activity) +
 					response.getDurationInMinutes() + " " +
@@ -184,10 +184,10 @@ public class ActivityCurrent extends BaseActivity
 					response.getFrequencyPerWeek() +
 					getString(R.string.subtext_per_week);
 
-			textView2.setText(str);
-			textView2.setTextSize(18);
-			textView2.setTextColor(ContextCompat.getColor(ActivityCurrent.this, R.color.dark_gray));
-			elementsLayout.addView(textView2);
+			summaryTextView.setText(summary);
+			summaryTextView.setTextSize(18);
+			summaryTextView.setTextColor(ContextCompat.getColor(ActivityCurrent.this, R.color.dark_gray));
+			elementsLayout.addView(summaryTextView);
 
 			// Add the edit icon
 			RelativeLayout.LayoutParams itemImageParams = new RelativeLayout.LayoutParams(

@@ -61,6 +61,7 @@ import androidx.core.content.ContextCompat;
 import androidx.percentlayout.widget.PercentRelativeLayout;
 
 import edu.evsanix.selfcare.comparators.AppFlowStepBlockComparator;
+import edu.evsanix.selfcare.constants.Constants;
 import edu.evsanix.selfcare.network.model.AppFlowStep;
 import edu.evsanix.selfcare.network.model.AppFlowStepBlock;
 import edu.evsanix.selfcare.network.model.Avatar;
@@ -535,18 +536,18 @@ public class CustomServerActivity extends BaseActivity {
 
                     // Get date of goal achievement
                     Date goalAchievementDate = new Date(DateUtils.convertToDisplayDate(ihscGoal.achievementGoalDate));
-                    BlockContent planAndTracktBlockContent = new BlockContent();
-                    planAndTracktBlockContent.hint = String.valueOf(ihscGoal._goalId);
-                    planAndTracktBlockContent.column = "_goal_id";
-                    planAndTracktBlockContent.table = "goal";
+                    BlockContent planAndTrackBlockContent = new BlockContent();
+                    planAndTrackBlockContent.hint = String.valueOf(ihscGoal._goalId);
+                    planAndTrackBlockContent.column = "_goal_id";
+                    planAndTrackBlockContent.table = "goal";
                     if (goalAchievementDate.after(new Date())) { // if due date is in the future, add a "Plan and Track this text"
-                        planAndTracktBlockContent.contentTypeId = application.data.getAppConstantInt("LINKED_LIST_ITEM_CONTENT_TYPE");
-                        planAndTracktBlockContent.content = getString(R.string.plan_and_track_goal);
-                        addText(planAndTracktBlockContent, StringUtils.convertToHTML(planAndTracktBlockContent.content), application.data.getAppConstantInt("SINGLE_GOAL_TRACKING_BP_STEP"));
+                        planAndTrackBlockContent.contentTypeId = application.data.getAppConstantInt("LINKED_LIST_ITEM_CONTENT_TYPE");
+                        planAndTrackBlockContent.content = getString(R.string.plan_and_track_goal);
+                        addText(planAndTrackBlockContent, StringUtils.convertToHTML(planAndTrackBlockContent.content), application.data.getAppConstantInt("SINGLE_GOAL_TRACKING_BP_STEP"));
                     } else { // else add a "Time to report" text
-                        planAndTracktBlockContent.contentTypeId = application.data.getAppConstantInt("YELLOW_PROGRESS_BAR_CONTENT_TYPE");
-                        planAndTracktBlockContent.content = getString(R.string.time_to_report);
-                        addFullYellowBar(planAndTracktBlockContent, StringUtils.convertToHTML(planAndTracktBlockContent.content), application.data.getAppConstantInt("GOAL_REPORT_AND_REFLECT_STEP"));
+                        planAndTrackBlockContent.contentTypeId = application.data.getAppConstantInt("YELLOW_PROGRESS_BAR_CONTENT_TYPE");
+                        planAndTrackBlockContent.content = getString(R.string.time_to_report);
+                        addFullYellowBar(planAndTrackBlockContent, StringUtils.convertToHTML(planAndTrackBlockContent.content), application.data.getAppConstantInt("GOAL_REPORT_AND_REFLECT_STEP"));
                     }
                 }
             }
@@ -559,7 +560,7 @@ public class CustomServerActivity extends BaseActivity {
 
     private void addLogoutButton() {
         LinearLayout l = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.button_green, mainLayout, true);
-        logoutButtonSpinner = (View) l.findViewById(R.id.logout_progress_bar);
+        logoutButtonSpinner = l.findViewById(R.id.logout_progress_bar);
         Button b = (Button) l.findViewById(R.id.button);
         b.setText(R.string.logout);
         b.setOnClickListener(new View.OnClickListener() {
@@ -732,14 +733,14 @@ public class CustomServerActivity extends BaseActivity {
         } else {
             linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.text_secondary, mainLayout, true);
         }
-        final TextView text2 = (TextView) linearLayout.findViewById(R.id.text_view);
-        text2.setText(displayText);
+        final TextView textView = (TextView) linearLayout.findViewById(R.id.text_view);
+        textView.setText(displayText);
 
         if (blockContent.contentTypeId ==application.data.getAppConstantInt("BODY_TEXT_WHITE_CONTENT_TYPE"))
         {
-            text2.setTextColor(ContextCompat.getColor(this, android.R.color.white));
+            textView.setTextColor(ContextCompat.getColor(this, android.R.color.white));
         } else if (blockContent.contentTypeId ==application.data.getAppConstantInt("QUESTION_TEXT_CONTENT_TYPE")) {
-            text2.setTypeface(Typeface.DEFAULT_BOLD);
+            textView.setTypeface(Typeface.DEFAULT_BOLD);
         }
 
         // An icon is loaded when the hint holds an image URL (not empty or "null") or an imagePath
@@ -760,12 +761,12 @@ public class CustomServerActivity extends BaseActivity {
                     // Other types put it on the left and keep the right drawable, so the indicator
                     // set below survives a download that finishes later.
                     if (blockContent.contentTypeId == 2) {
-                        text2.setCompoundDrawables(null, null, d, null);
+                        textView.setCompoundDrawables(null, null, d, null);
                     } else {
-                        Drawable[] drawables = text2.getCompoundDrawables();
-                        text2.setCompoundDrawables(d, null, drawables[2], null);
+                        Drawable[] drawables = textView.getCompoundDrawables();
+                        textView.setCompoundDrawables(d, null, drawables[2], null);
                     }
-                    text2.setCompoundDrawablePadding(10);
+                    textView.setCompoundDrawablePadding(10);
                 }
             }).execute();
         }
@@ -800,13 +801,13 @@ public class CustomServerActivity extends BaseActivity {
             // The bounds span both drawables' widths and the indicator's height.
             composite.setBounds(0,0,bd.getIntrinsicWidth()+next.getIntrinsicWidth(),bd.getIntrinsicHeight());
 
-            Drawable[] drawables = text2.getCompoundDrawables();
-            text2.setCompoundDrawables(drawables[0],drawables[1],composite,drawables[3]);
-            text2.setCompoundDrawablePadding(10);
+            Drawable[] drawables = textView.getCompoundDrawables();
+            textView.setCompoundDrawables(drawables[0],drawables[1],composite,drawables[3]);
+            textView.setCompoundDrawablePadding(10);
 
         }
-        generateId(text2);
-        text2.setOnClickListener(new View.OnClickListener() {
+        generateId(textView);
+        textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The edit-or-report step always navigates, whatever the content type. Content
@@ -836,7 +837,7 @@ public class CustomServerActivity extends BaseActivity {
                 }
             }
         });
-        return text2;
+        return textView;
     }
 
     private void addButton(final BlockContent blockContent, Spanned text, final int nextStep) {
@@ -882,7 +883,7 @@ public class CustomServerActivity extends BaseActivity {
                 public void onClick(View view) {
                     // Request code 2 is print and 1 is email. onRequestPermissionsResult uses the
                     // same codes.
-                    checkWritePermission(2); // print
+                    checkWritePermission(Constants.PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE_PRINT);
                 }
             });
             generateId(b);
@@ -896,7 +897,7 @@ public class CustomServerActivity extends BaseActivity {
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkWritePermission(1); // email
+                checkWritePermission(Constants.PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE_EMAIL);
             }
         });
         generateId(b);
@@ -1041,7 +1042,7 @@ public class CustomServerActivity extends BaseActivity {
             }
         } else {
             // Permission has already been granted
-            if (requestCode == 1) {
+            if (requestCode == Constants.PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE_EMAIL) {
                 sendEmail();
             } else {
                 sendPrintTask();
@@ -1054,8 +1055,8 @@ public class CustomServerActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         // Only the first result is checked, since only one permission is requested. A denial does
         // nothing.
-        if((requestCode == 1 || requestCode == 2) && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (requestCode == 1) {
+        if((requestCode == Constants.PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE_EMAIL || requestCode == Constants.PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE_PRINT) && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (requestCode == Constants.PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE_EMAIL) {
                 sendEmail();
             } else {
                 sendPrintTask();
@@ -1125,15 +1126,15 @@ public class CustomServerActivity extends BaseActivity {
 
                     addText(blockContent, StringUtils.convertToHTML(goalDescription), application.data.getAppConstantInt("SINGLE_GOAL_TRACKING_BP_STEP"), CoreArea.getImagePath(ihscGoal.getCoreArea()));
 
-                    BlockContent plaanAndTracktBlockContent = new BlockContent();
-                    plaanAndTracktBlockContent.hint = String.valueOf(ihscGoal._goalId);
-                    plaanAndTracktBlockContent.column = "_goal_id";
-                    plaanAndTracktBlockContent.table = "goal";
-                    plaanAndTracktBlockContent.contentTypeId = application.data.getAppConstantInt("LINKED_LIST_ITEM_CONTENT_TYPE");
-                    plaanAndTracktBlockContent.content = getString(R.string.track_this_goal);
+                    BlockContent planAndTrackBlockContent = new BlockContent();
+                    planAndTrackBlockContent.hint = String.valueOf(ihscGoal._goalId);
+                    planAndTrackBlockContent.column = "_goal_id";
+                    planAndTrackBlockContent.table = "goal";
+                    planAndTrackBlockContent.contentTypeId = application.data.getAppConstantInt("LINKED_LIST_ITEM_CONTENT_TYPE");
+                    planAndTrackBlockContent.content = getString(R.string.track_this_goal);
                     // Every maintenance goal gets its bar plus a "track this goal" link, both
                     // leading to the single goal tracking step.
-                    addText(plaanAndTracktBlockContent, StringUtils.convertToHTML(plaanAndTracktBlockContent.content), application.data.getAppConstantInt("SINGLE_GOAL_TRACKING_BP_STEP"));
+                    addText(planAndTrackBlockContent, StringUtils.convertToHTML(planAndTrackBlockContent.content), application.data.getAppConstantInt("SINGLE_GOAL_TRACKING_BP_STEP"));
 
                 }
             }
@@ -1635,7 +1636,7 @@ public class CustomServerActivity extends BaseActivity {
                 previousTime.setTime(dateFormat.parse(previousUserResponse.responseString));
                 // setHour and setMinute exist from API 23; older versions use the deprecated
                 // setters.
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     timePicker.setHour(previousTime.get(Calendar.HOUR_OF_DAY));
                     timePicker.setMinute(previousTime.get(Calendar.MINUTE));
                 } else {
@@ -1892,7 +1893,7 @@ public class CustomServerActivity extends BaseActivity {
         if (userResponses.size() > 0) stringValue = userResponses.get(userResponses.size() - 1).responseString;
         String[] stringParts = stringValue.split(" ");
         // Duplicates are dropped, so a step id repeated in the response is counted once.
-        String[] uniqueReponseParts = new HashSet<>(Arrays.asList(stringParts)).toArray(new String[0]);
+        String[] uniqueResponseParts = new HashSet<>(Arrays.asList(stringParts)).toArray(new String[0]);
 
         List<AppFlowStep> mandatorySteps = new ArrayList<>();
         for (AppFlowStep appFlowStep : appFlowSteps) {
@@ -1904,7 +1905,7 @@ public class CustomServerActivity extends BaseActivity {
 
         List<AppFlowStep> completedMandatorySteps = new ArrayList<>();
         outerloop:
-        for (String string : uniqueReponseParts) {
+        for (String string : uniqueResponseParts) {
             try {
                 int value = Integer.parseInt(string);
                 for (AppFlowStep appFlowStep : mandatorySteps) {
@@ -2119,7 +2120,6 @@ public class CustomServerActivity extends BaseActivity {
             // write into. They are reset for every field so one answer never carries into the
             // next.
             responseOptions = new ArrayList<>();
-            List<AppFlowStepBlock> appFlowStepBlock = application.data.appFlowStepBlocks.get(stepId, new ArrayList<>());
 
             boolean isRequired = false;
             responseText = "";
@@ -2242,10 +2242,9 @@ public class CustomServerActivity extends BaseActivity {
                 Drawable.ConstantState leftConstantState = drawables[0].getConstantState();
                 Drawable.ConstantState checkmarkDrawableState = ContextCompat.getDrawable(this, R.drawable.checkmark).getConstantState();
                 if (leftConstantState != null && checkmarkDrawableState != null && leftConstantState.equals(checkmarkDrawableState)) { // option is selected
-                    int id = i;
                     // View i is taken to be option i. This holds only while the views were built
                     // from the same sorted list (see addQuestionSelect).
-                    QuestionOption questionOption = options.get(id);
+                    QuestionOption questionOption = options.get(i);
                     responseOptions.add(questionOption.optionId); // add selected option to list
                     int newStep = questionOption.getNextAppFlowStep();
                     // Stops at the first checked option that has its own next step. Checked
@@ -2290,7 +2289,7 @@ public class CustomServerActivity extends BaseActivity {
         TimePicker timePicker = (TimePicker) findViewById(id);
         int hour;
         int minute;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             hour = timePicker.getHour();
             minute = timePicker.getMinute();
         } else {
